@@ -1,0 +1,93 @@
+package generated.model.de.fhdw.partner;
+
+import de.fhdw.wtf.context.core.TransactionManager;
+import de.fhdw.wtf.context.exception.FrameworkException;
+import de.fhdw.wtf.context.model.AnyType;
+import de.fhdw.wtf.context.model.AnyTypeDbAspect;
+import de.fhdw.wtf.context.model.Int;
+import de.fhdw.wtf.persistence.meta.IntegerValue;
+import de.fhdw.wtf.persistence.utils.Tuple;
+
+import java.lang.reflect.Field;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.reflect.FieldSignature;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+
+public class Bankidentifier extends AnyType {
+
+    private final Int id;
+    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_1;
+
+    static {
+        ajc$preClinit();
+    }
+
+    public Bankidentifier(Int id) {
+        try {
+            try {
+                this.id = id;
+            } finally {
+                if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
+                    AnyTypeDbAspect.aspectOf()
+                            .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, id, ajc$tjp_0);
+                }
+            }
+        } finally {
+            if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
+                AnyTypeDbAspect.aspectOf()
+                        .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$11$ef3eb2f(this, id, ajc$tjp_0);
+            }
+        }
+    }
+
+    public Int getNumber() {
+        return id_aroundBody1$advice(this, this, AnyTypeDbAspect.aspectOf(), this, null, ajc$tjp_1);
+    }
+
+    private static final Int id_aroundBody0(Bankidentifier self, Bankidentifier target) {
+        return target.id;
+    }
+
+    /**
+     * Returns the cached field if it is marked valid, otherwise loads it from the database and caches it.
+     */
+    private static final Int id_aroundBody1$advice(Bankidentifier ajc$this, Bankidentifier target,
+            AnyTypeDbAspect ajc$aspectInstance, AnyType owner, AroundClosure ajc$aroundClosure,
+            JoinPoint.StaticPart thisJoinPointStaticPart) {
+        FieldSignature signatur = (FieldSignature) thisJoinPointStaticPart.getSignature();
+        String signatureString = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance,
+                signatur.toString());
+        if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner)
+                .contains(signatureString)) {
+            AroundClosure closure = ajc$aroundClosure;
+            return id_aroundBody0(ajc$this, (Bankidentifier) owner);
+        }
+        Int result = new Int((IntegerValue) ((Tuple) TransactionManager.getContext()
+                .get(owner.getObject(), signatureString).iterator().next()).getSecond());
+        AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner)
+                .add(signatureString);
+        Field field = signatur.getField();
+        field.setAccessible(true);
+        try {
+            field.set(owner, result);
+            AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner)
+                    .add(signatureString);
+            return result;
+        } catch (IllegalAccessException e) {
+            throw new FrameworkException("Field access error : " + e.getMessage());
+        }
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("Bankidentifier.java", Bankidentifier.class);
+        ajc$tjp_0 = factory.makeSJP("field-set",
+                factory.makeFieldSig("12", "id", "generated.model.de.fhdw.partner.Bankidentifier",
+                "de.fhdw.wtf.context.model.Int"), 23);
+        ajc$tjp_1 = factory.makeSJP("field-get",
+                factory.makeFieldSig("12", "id", "generated.model.de.fhdw.partner.Bankidentifier",
+                "de.fhdw.wtf.context.model.Int"), 32);
+    }
+}

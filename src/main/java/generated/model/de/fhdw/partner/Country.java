@@ -1,0 +1,93 @@
+package generated.model.de.fhdw.partner;
+
+import de.fhdw.wtf.context.core.TransactionManager;
+import de.fhdw.wtf.context.exception.FrameworkException;
+import de.fhdw.wtf.context.model.AnyType;
+import de.fhdw.wtf.context.model.AnyTypeDbAspect;
+import de.fhdw.wtf.context.model.Str;
+import de.fhdw.wtf.persistence.meta.StringValue;
+import de.fhdw.wtf.persistence.utils.Tuple;
+
+import java.lang.reflect.Field;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.reflect.FieldSignature;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+
+public class Country extends AnyType {
+
+    private final Str name;
+    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_1;
+
+    static {
+        ajc$preClinit();
+    }
+
+    public Country(final Str name) {
+        try {
+            try {
+                this.name = name;
+            } finally {
+                if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
+                    AnyTypeDbAspect.aspectOf()
+                            .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, name, ajc$tjp_0);
+                }
+            }
+        } finally {
+            if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
+                AnyTypeDbAspect.aspectOf()
+                        .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$10$16a12771(this, name, ajc$tjp_0);
+            }
+        }
+    }
+
+    public Str getName() {
+        return name_aroundBody1$advice(this, this, AnyTypeDbAspect.aspectOf(), this, null, ajc$tjp_1);
+    }
+
+    private static final Str name_aroundBody0(Country self, Country target) {
+        return target.name;
+    }
+
+    /**
+     * Returns the cached field if it is marked valid, otherwise loads it from the database and caches it.
+     */
+    private static final Str name_aroundBody1$advice(Country ajc$this, Country target,
+            AnyTypeDbAspect ajc$aspectInstance, AnyType owner, AroundClosure ajc$aroundClosure,
+            JoinPoint.StaticPart thisJoinPointStaticPart) {
+        FieldSignature signatur = (FieldSignature) thisJoinPointStaticPart.getSignature();
+        String signatureString = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance,
+                signatur.toString());
+        if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner)
+                .contains(signatureString)) {
+            AroundClosure closure = ajc$aroundClosure;
+            return name_aroundBody0(ajc$this, (Country) owner);
+        }
+        Str result = new Str((StringValue) ((Tuple) TransactionManager.getContext()
+                .get(owner.getObject(), signatureString).iterator().next()).getSecond());
+        AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner)
+                .add(signatureString);
+        Field field = signatur.getField();
+        field.setAccessible(true);
+        try {
+            field.set(owner, result);
+            AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner)
+                    .add(signatureString);
+            return result;
+        } catch (IllegalAccessException e) {
+            throw new FrameworkException("Field access error : " + e.getMessage());
+        }
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("Country.java", Country.class);
+        ajc$tjp_0 = factory.makeSJP("field-set",
+                factory.makeFieldSig("12", "name", "generated.model.de.fhdw.partner.Country",
+                "de.fhdw.wtf.context.model.Str"), 23);
+        ajc$tjp_1 = factory.makeSJP("field-get",
+                factory.makeFieldSig("12", "name", "generated.model.de.fhdw.partner.Country",
+                "de.fhdw.wtf.context.model.Str"), 32);
+    }
+}

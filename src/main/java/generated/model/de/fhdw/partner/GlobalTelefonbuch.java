@@ -1,0 +1,213 @@
+package generated.model.de.fhdw.partner;
+
+import de.fhdw.wtf.context.core.ObjectFactoryProvider;
+import de.fhdw.wtf.context.core.TransactionManager;
+import de.fhdw.wtf.context.exception.FrameworkException;
+import de.fhdw.wtf.context.model.AnyType;
+import de.fhdw.wtf.context.model.AnyTypeDbAspect;
+import de.fhdw.wtf.context.model.collections.MutableList;
+import de.fhdw.wtf.context.model.collections.MutableMap;
+import de.fhdw.wtf.context.model.collections.PersistentList;
+import de.fhdw.wtf.context.model.collections.PersistentMap;
+import de.fhdw.wtf.persistence.meta.UserObject;
+import de.fhdw.wtf.persistence.utils.Tuple;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.reflect.FieldSignature;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+
+public class GlobalTelefonbuch extends AnyType {
+   private final MutableMap<City, MutableList<MutableMap<Telefon, NatuerlichePerson>>> telefonbuchMapsPerCity;
+   private static JoinPoint.StaticPart ajc$tjp_0;
+   private static JoinPoint.StaticPart ajc$tjp_1;
+   private static JoinPoint.StaticPart ajc$tjp_2;
+   private static JoinPoint.StaticPart ajc$tjp_3;
+
+   public MutableMap<City, MutableList<MutableMap<Telefon, NatuerlichePerson>>> getTelefonbuchMapsPerCity() {
+      return mapsFieldAdvice(this, this, AnyTypeDbAspect.aspectOf(), this, null, ajc$tjp_0);
+   }
+
+   public void addTelefonbuchToCity(City city, Telefonbuch telefonbuch) {
+      MutableList telefonbuchList = (MutableList)mapsFieldAdviceForAdd(this, this, AnyTypeDbAspect.aspectOf(), this, null, ajc$tjp_1).get(city);
+      if (telefonbuchList == null) {
+         telefonbuchList = newPersistentListAdvice(this, AnyTypeDbAspect.aspectOf(), null);
+         telefonbuchList.insert(telefonbuch.getEintraege());
+         mapsFieldAdviceForPut(this, this, AnyTypeDbAspect.aspectOf(), this, null, ajc$tjp_2).put(city, telefonbuchList);
+      } else {
+         telefonbuchList.insert(telefonbuch.getEintraege());
+      }
+
+   }
+
+   public GlobalTelefonbuch() {
+      MutableMap map = newPersistentMapAdvice(this, AnyTypeDbAspect.aspectOf(), null);
+
+      // Field-set advice runs only outside the aspect's own control flow
+      try {
+         try {
+            this.telefonbuchMapsPerCity = map;
+         } finally {
+            if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
+               AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, map, ajc$tjp_3);
+            }
+         }
+      } finally {
+         if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
+            AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$12$912e5bf0(this, map, ajc$tjp_3);
+         }
+      }
+   }
+
+   private static final MutableMap mapsFieldDirect(GlobalTelefonbuch ajc$this, GlobalTelefonbuch ajc$o) {
+      return ajc$o.telefonbuchMapsPerCity;
+   }
+
+   // Returns the cached field if valid, otherwise loads (or creates) the persistent map and stores it in the field
+   private static final MutableMap mapsFieldAdvice(GlobalTelefonbuch ajc$this, GlobalTelefonbuch ajc$o, AnyTypeDbAspect ajc$a, AnyType ajc$dbObject, AroundClosure ajc$aroundClosure, JoinPoint.StaticPart joinPoint) {
+      FieldSignature ajc$fs = (FieldSignature)joinPoint.getSignature();
+      String fieldName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$a, ajc$fs.toString());
+      if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).contains(fieldName)) {
+         AroundClosure closure = ajc$aroundClosure;
+         return mapsFieldDirect(ajc$this, (GlobalTelefonbuch)ajc$dbObject);
+      } else {
+         Collection values = TransactionManager.getContext().get(ajc$dbObject.getObject(), fieldName);
+         AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).add(fieldName);
+         if (values.isEmpty()) {
+            PersistentMap objNew = new PersistentMap();
+            TransactionManager.getContext().set(ajc$dbObject.getObject(), fieldName, objNew.getObject());
+            values = TransactionManager.getContext().get(ajc$dbObject.getObject(), fieldName);
+         }
+
+         UserObject value = (UserObject)((Tuple)values.iterator().next()).getSecond();
+         MutableMap obj = (MutableMap)TransactionManager.getContext().getCache().get(value.getId());
+         if (obj == null) {
+            obj = (MutableMap)ObjectFactoryProvider.instance().createObject(value);
+            TransactionManager.getContext().getCache().put(value.getId(), obj);
+         }
+
+         AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_collections_MutableMap$setObject(obj, value);
+         Field field = ajc$fs.getField();
+         field.setAccessible(true);
+
+         try {
+            field.set(ajc$dbObject, obj);
+            AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).add(fieldName);
+            return obj;
+         } catch (IllegalAccessException e) {
+            throw new FrameworkException("Field access error : " + e.getMessage());
+         }
+      }
+   }
+
+   private static final MutableMap mapsFieldDirectForAdd(GlobalTelefonbuch ajc$this, GlobalTelefonbuch ajc$o) {
+      return ajc$o.telefonbuchMapsPerCity;
+   }
+
+   private static final MutableMap mapsFieldAdviceForAdd(GlobalTelefonbuch ajc$this, GlobalTelefonbuch ajc$o, AnyTypeDbAspect ajc$a, AnyType ajc$dbObject, AroundClosure ajc$aroundClosure, JoinPoint.StaticPart joinPoint) {
+      FieldSignature ajc$fs = (FieldSignature)joinPoint.getSignature();
+      String fieldName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$a, ajc$fs.toString());
+      if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).contains(fieldName)) {
+         AroundClosure closure = ajc$aroundClosure;
+         return mapsFieldDirectForAdd(ajc$this, (GlobalTelefonbuch)ajc$dbObject);
+      } else {
+         Collection values = TransactionManager.getContext().get(ajc$dbObject.getObject(), fieldName);
+         AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).add(fieldName);
+         if (values.isEmpty()) {
+            PersistentMap objNew = new PersistentMap();
+            TransactionManager.getContext().set(ajc$dbObject.getObject(), fieldName, objNew.getObject());
+            values = TransactionManager.getContext().get(ajc$dbObject.getObject(), fieldName);
+         }
+
+         UserObject value = (UserObject)((Tuple)values.iterator().next()).getSecond();
+         MutableMap obj = (MutableMap)TransactionManager.getContext().getCache().get(value.getId());
+         if (obj == null) {
+            obj = (MutableMap)ObjectFactoryProvider.instance().createObject(value);
+            TransactionManager.getContext().getCache().put(value.getId(), obj);
+         }
+
+         AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_collections_MutableMap$setObject(obj, value);
+         Field field = ajc$fs.getField();
+         field.setAccessible(true);
+
+         try {
+            field.set(ajc$dbObject, obj);
+            AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).add(fieldName);
+            return obj;
+         } catch (IllegalAccessException e) {
+            throw new FrameworkException("Field access error : " + e.getMessage());
+         }
+      }
+   }
+
+   private static final MutableList newMutableList(GlobalTelefonbuch ajc$this) {
+      return new MutableList();
+   }
+
+   private static final MutableList newPersistentListAdvice(GlobalTelefonbuch ajc$this, AnyTypeDbAspect ajc$a, AroundClosure ajc$aroundClosure) {
+      return (MutableList)(new PersistentList());
+   }
+
+   private static final MutableMap mapsFieldDirectForPut(GlobalTelefonbuch ajc$this, GlobalTelefonbuch ajc$o) {
+      return ajc$o.telefonbuchMapsPerCity;
+   }
+
+   private static final MutableMap mapsFieldAdviceForPut(GlobalTelefonbuch ajc$this, GlobalTelefonbuch ajc$o, AnyTypeDbAspect ajc$a, AnyType ajc$dbObject, AroundClosure ajc$aroundClosure, JoinPoint.StaticPart joinPoint) {
+      FieldSignature ajc$fs = (FieldSignature)joinPoint.getSignature();
+      String fieldName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$a, ajc$fs.toString());
+      if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).contains(fieldName)) {
+         AroundClosure closure = ajc$aroundClosure;
+         return mapsFieldDirectForPut(ajc$this, (GlobalTelefonbuch)ajc$dbObject);
+      } else {
+         Collection values = TransactionManager.getContext().get(ajc$dbObject.getObject(), fieldName);
+         AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).add(fieldName);
+         if (values.isEmpty()) {
+            PersistentMap objNew = new PersistentMap();
+            TransactionManager.getContext().set(ajc$dbObject.getObject(), fieldName, objNew.getObject());
+            values = TransactionManager.getContext().get(ajc$dbObject.getObject(), fieldName);
+         }
+
+         UserObject value = (UserObject)((Tuple)values.iterator().next()).getSecond();
+         MutableMap obj = (MutableMap)TransactionManager.getContext().getCache().get(value.getId());
+         if (obj == null) {
+            obj = (MutableMap)ObjectFactoryProvider.instance().createObject(value);
+            TransactionManager.getContext().getCache().put(value.getId(), obj);
+         }
+
+         AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_collections_MutableMap$setObject(obj, value);
+         Field field = ajc$fs.getField();
+         field.setAccessible(true);
+
+         try {
+            field.set(ajc$dbObject, obj);
+            AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).add(fieldName);
+            return obj;
+         } catch (IllegalAccessException e) {
+            throw new FrameworkException("Field access error : " + e.getMessage());
+         }
+      }
+   }
+
+   private static final MutableMap newMutableMap(GlobalTelefonbuch ajc$this) {
+      return new MutableMap();
+   }
+
+   private static final MutableMap newPersistentMapAdvice(GlobalTelefonbuch ajc$this, AnyTypeDbAspect ajc$a, AroundClosure ajc$aroundClosure) {
+      return (MutableMap)(new PersistentMap());
+   }
+
+   private static void ajc$preClinit() {
+      Factory factory = new Factory("GlobalTelefonbuch.java", GlobalTelefonbuch.class);
+      ajc$tjp_0 = factory.makeSJP("field-get", factory.makeFieldSig("12", "telefonbuchMapsPerCity", "generated.model.de.fhdw.partner.GlobalTelefonbuch", "de.fhdw.wtf.context.model.collections.MutableMap"), 23);
+      ajc$tjp_1 = factory.makeSJP("field-get", factory.makeFieldSig("12", "telefonbuchMapsPerCity", "generated.model.de.fhdw.partner.GlobalTelefonbuch", "de.fhdw.wtf.context.model.collections.MutableMap"), 35);
+      ajc$tjp_2 = factory.makeSJP("field-get", factory.makeFieldSig("12", "telefonbuchMapsPerCity", "generated.model.de.fhdw.partner.GlobalTelefonbuch", "de.fhdw.wtf.context.model.collections.MutableMap"), 39);
+      ajc$tjp_3 = factory.makeSJP("field-set", factory.makeFieldSig("12", "telefonbuchMapsPerCity", "generated.model.de.fhdw.partner.GlobalTelefonbuch", "de.fhdw.wtf.context.model.collections.MutableMap"), 49);
+   }
+
+   static {
+      ajc$preClinit();
+   }
+}

@@ -1,0 +1,100 @@
+package generated.model.de.fhdw.partner;
+
+import de.fhdw.wtf.context.core.TransactionManager;
+import de.fhdw.wtf.context.exception.FrameworkException;
+import de.fhdw.wtf.context.model.AnyType;
+import de.fhdw.wtf.context.model.AnyTypeDbAspect;
+import de.fhdw.wtf.context.model.Str;
+import de.fhdw.wtf.persistence.meta.StringValue;
+import de.fhdw.wtf.persistence.utils.Tuple;
+
+import java.lang.reflect.Field;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.reflect.FieldSignature;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+
+public class Haus extends AnyType {
+   private Str hausNummer;
+   private static JoinPoint.StaticPart ajc$tjp_0;
+   private static JoinPoint.StaticPart ajc$tjp_1;
+   private static JoinPoint.StaticPart ajc$tjp_2;
+
+   public Str getHausNummer() {
+      return hausNummerAdvice(this, this, AnyTypeDbAspect.aspectOf(), this, null, ajc$tjp_0);
+   }
+
+   public void setHausNummer(Str hausNummer) {
+      // Field-set advice runs only outside the aspect's own control flow
+      try {
+         try {
+            this.hausNummer = hausNummer;
+         } finally {
+            if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
+               AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, hausNummer, ajc$tjp_1);
+            }
+         }
+      } finally {
+         if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
+            AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$10$16a12771(this, hausNummer, ajc$tjp_1);
+         }
+      }
+   }
+
+   public Haus(Str hausNummer) {
+      try {
+         try {
+            this.hausNummer = hausNummer;
+         } finally {
+            if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
+               AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, hausNummer, ajc$tjp_2);
+            }
+         }
+      } finally {
+         if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
+            AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$10$16a12771(this, hausNummer, ajc$tjp_2);
+         }
+      }
+
+   }
+
+   private static final Str hausNummerDirect(Haus ajc$this, Haus ajc$o) {
+      return ajc$o.hausNummer;
+   }
+
+   // Returns the cached field if valid, otherwise loads the value from the database and stores it in the field
+   private static final Str hausNummerAdvice(Haus ajc$this, Haus ajc$o, AnyTypeDbAspect ajc$a, AnyType ajc$dbObject, AroundClosure ajc$aroundClosure, JoinPoint.StaticPart joinPoint) {
+      FieldSignature ajc$fs = (FieldSignature)joinPoint.getSignature();
+      String fieldName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$a, ajc$fs.toString());
+      if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).contains(fieldName)) {
+         AroundClosure closure = ajc$aroundClosure;
+         return hausNummerDirect(ajc$this, (Haus)ajc$dbObject);
+      } else {
+         StringValue value = (StringValue)((Tuple)TransactionManager.getContext().get(ajc$dbObject.getObject(), fieldName).iterator().next()).getSecond();
+         Str obj = new Str(value);
+         AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).add(fieldName);
+         Field field = ajc$fs.getField();
+         field.setAccessible(true);
+
+         try {
+            field.set(ajc$dbObject, obj);
+            AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).add(fieldName);
+            return obj;
+         } catch (IllegalAccessException e) {
+            throw new FrameworkException("Field access error : " + e.getMessage());
+         }
+      }
+   }
+
+   private static void ajc$preClinit() {
+      Factory factory = new Factory("Haus.java", Haus.class);
+      ajc$tjp_0 = factory.makeSJP("field-get", factory.makeFieldSig("2", "hausNummer", "generated.model.de.fhdw.partner.Haus", "de.fhdw.wtf.context.model.Str"), 21);
+      ajc$tjp_1 = factory.makeSJP("field-set", factory.makeFieldSig("2", "hausNummer", "generated.model.de.fhdw.partner.Haus", "de.fhdw.wtf.context.model.Str"), 31);
+      ajc$tjp_2 = factory.makeSJP("field-set", factory.makeFieldSig("2", "hausNummer", "generated.model.de.fhdw.partner.Haus", "de.fhdw.wtf.context.model.Str"), 41);
+   }
+
+   static {
+      ajc$preClinit();
+   }
+}

@@ -1,0 +1,161 @@
+package generated.model.de.fhdw.partner;
+
+import de.fhdw.wtf.context.core.TransactionManager;
+import de.fhdw.wtf.context.exception.FrameworkException;
+import de.fhdw.wtf.context.model.AnyType;
+import de.fhdw.wtf.context.model.AnyTypeDbAspect;
+import de.fhdw.wtf.context.model.Int;
+import de.fhdw.wtf.context.model.Str;
+import de.fhdw.wtf.persistence.meta.IntegerValue;
+import de.fhdw.wtf.persistence.meta.StringValue;
+import de.fhdw.wtf.persistence.utils.Tuple;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.reflect.FieldSignature;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+
+public class Postfach extends Kommunikationskanal
+{
+  private final Str stadt;
+
+  private final Int nr;
+
+  private static JoinPoint.StaticPart stadtSetJoinPoint;
+
+  private static JoinPoint.StaticPart nrSetJoinPoint;
+
+  private static JoinPoint.StaticPart nrGetJoinPoint;
+
+  private static JoinPoint.StaticPart stadtGetJoinPoint;
+
+    static {
+      initJoinPoints();
+    }
+
+    public Postfach( final Str stadt, final Int nr )
+    {
+      try
+      {
+        final Str newObject = stadt;
+        try
+        {
+          this.stadt = newObject;
+        }
+        finally
+        {
+          if ( ! AnyTypeDbAspect.ajc$cflowCounter$0 .isValid() )
+            AnyTypeDbAspect.aspectOf( ).ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0( this, newObject, Postfach.stadtSetJoinPoint );
+        }
+      }
+      finally
+      {
+        if ( ! AnyTypeDbAspect.ajc$cflowCounter$0 .isValid() )
+          AnyTypeDbAspect.aspectOf( ).ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$10$16a12771( this, stadt, Postfach.stadtSetJoinPoint );
+      }
+      final Int newObject2 = nr;
+      try
+      {
+        try
+        {
+          this.nr = newObject2;
+        }
+        finally
+        {
+          if ( ! AnyTypeDbAspect.ajc$cflowCounter$0 .isValid() )
+            AnyTypeDbAspect.aspectOf( ).ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0( this, newObject2, Postfach.nrSetJoinPoint );
+        }
+      }
+      finally
+      {
+        if ( ! AnyTypeDbAspect.ajc$cflowCounter$0 .isValid() )
+          AnyTypeDbAspect.aspectOf( ).ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$11$ef3eb2f( this, newObject2, Postfach.nrSetJoinPoint );
+      }
+    }
+
+    @Override
+    public String toString( )
+    {
+      Postfach Postfach_this = this;
+      final Postfach Postfach_that = this;
+      final StringBuilder sb = new StringBuilder( String.valueOf( Postfach.fetchNr( this, Postfach_this, AnyTypeDbAspect.aspectOf(), Postfach_that, null, Postfach.nrGetJoinPoint ).toString( ) ) ).append( " " );
+      Postfach_this = this;
+      final Postfach Postfach_that2 = this;
+      return sb.append( Postfach.fetchStadt( this, Postfach_this, AnyTypeDbAspect.aspectOf(), Postfach_that2, null, Postfach.stadtGetJoinPoint ).toString( ) ).toString( );
+    }
+
+    private static final Int readNr( final Postfach this_1, final Postfach that )
+    {
+      return that.nr;
+    }
+
+    private static final Int fetchNr( final Postfach this_1, final Postfach that, final AnyTypeDbAspect anyTypeDbAspect, final AnyType target, final AroundClosure aroundClosure, final org.aspectj.lang.JoinPoint.StaticPart joinPointStaticPart )
+    {
+      final FieldSignature sig = (FieldSignature)joinPointStaticPart.getSignature();
+      final String sigString = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature( anyTypeDbAspect, sig.toString( ) );
+
+      if ( AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).contains( sigString ) ) {
+        return Postfach.readNr( this_1, (Postfach) target );
+      }
+
+      final Collection possibleTuples = TransactionManager.getContext( ).get( target.getObject( ), sigString );
+      final Int result = new Int( (IntegerValue) ( ( Tuple ) possibleTuples.iterator().next() ).getSecond( ) );
+      AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( sigString );
+
+      Field field = sig.getField( );
+      field .setAccessible( true );
+
+      try {
+        field.set( target, result );
+        AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( sigString );
+        return result;
+      } catch (IllegalAccessException exc) {
+        throw new FrameworkException("Field access error : " + exc.getMessage( ));
+      }
+    }
+
+    private static final Str readStadt( final Postfach this_1, final Postfach that )
+    {
+      return that.stadt;
+    }
+
+    private static final Str fetchStadt( final Postfach this_1, final Postfach that, final AnyTypeDbAspect anyTypeDbAspect, final AnyType target, final AroundClosure aroundClosure, final org.aspectj.lang.JoinPoint.StaticPart joinPointStaticPart )
+    {
+      final FieldSignature sig = (FieldSignature)joinPointStaticPart.getSignature();
+      final String sigString = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature( anyTypeDbAspect, sig.toString( ) );
+
+      if ( AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).contains( sigString ) ) {
+        return Postfach.readStadt( this_1, (Postfach) target );
+      }
+
+      final Collection possibleTuples = TransactionManager.getContext( ).get( target.getObject( ), sigString );
+      final Str result = new Str( (StringValue) ( ( Tuple ) possibleTuples.iterator().next() ).getSecond( ) );
+      AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( sigString );
+
+      Field field = sig.getField( );
+      field .setAccessible( true );
+
+      try {
+        field.set( target, result );
+        AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( sigString );
+        return result;
+      } catch (IllegalAccessException exc) {
+        throw new FrameworkException("Field access error : " + exc.getMessage( ));
+      }
+    }
+
+    private static void initJoinPoints() {
+      final Factory factory = new Factory( "Postfach.java", Postfach.class );
+
+      Postfach.stadtSetJoinPoint = factory.makeSJP( "field-set", factory.makeFieldSig( "12", "stadt", "generated.model.de.fhdw.partner.Postfach", "de.fhdw.wtf.context.model.Str" ), 30 );
+
+      Postfach.nrSetJoinPoint = factory.makeSJP( "field-set", factory.makeFieldSig( "12", "nr", "generated.model.de.fhdw.partner.Postfach", "de.fhdw.wtf.context.model.Int" ), 31 );
+
+      Postfach.nrGetJoinPoint = factory.makeSJP( "field-get", factory.makeFieldSig( "12", "nr", "generated.model.de.fhdw.partner.Postfach", "de.fhdw.wtf.context.model.Int" ), 36 );
+
+      Postfach.stadtGetJoinPoint = factory.makeSJP( "field-get", factory.makeFieldSig( "12", "stadt", "generated.model.de.fhdw.partner.Postfach", "de.fhdw.wtf.context.model.Str" ), 36 );
+    }
+}

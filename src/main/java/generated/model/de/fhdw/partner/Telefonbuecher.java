@@ -1,0 +1,229 @@
+package generated.model.de.fhdw.partner;
+
+import de.fhdw.wtf.context.core.ObjectFactoryProvider;
+import de.fhdw.wtf.context.core.TransactionManager;
+import de.fhdw.wtf.context.exception.FrameworkException;
+import de.fhdw.wtf.context.model.AnyType;
+import de.fhdw.wtf.context.model.AnyTypeDbAspect;
+import de.fhdw.wtf.context.model.collections.MutableList;
+import de.fhdw.wtf.context.model.collections.MutableMap;
+import de.fhdw.wtf.context.model.collections.PersistentList;
+import de.fhdw.wtf.persistence.meta.UserObject;
+import de.fhdw.wtf.persistence.utils.Tuple;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.reflect.FieldSignature;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+
+public class Telefonbuecher extends AnyType
+{
+  private final MutableList<MutableMap<NatuerlichePerson, MutableList<Telefon>>> eintraege;
+
+  private static JoinPoint.StaticPart fieldSetJoinPoint;
+
+  private static JoinPoint.StaticPart fieldGetJoinPoint1;
+
+  private static JoinPoint.StaticPart fieldGetJoinPoint2;
+
+  private static JoinPoint.StaticPart fieldGetJoinPoint3;
+
+  static 
+  {
+    initJoinPoints();
+  }
+
+  public Telefonbuecher()
+  {
+    MutableList tmp = createEintraegeListAdvice(this, AnyTypeDbAspect.aspectOf(), null);
+    try
+    {
+      try
+      {
+        this.eintraege = tmp;
+      }
+      finally
+      {
+        if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) 
+        {
+          AnyTypeDbAspect.aspectOf()
+            .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, tmp, fieldSetJoinPoint);
+        }
+      }
+    }
+    finally
+    {
+      if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) 
+      {
+        AnyTypeDbAspect.aspectOf()
+          .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$12$912e5bf0(this, tmp, fieldSetJoinPoint);
+      }
+    }
+  }
+
+  public MutableList<MutableMap<NatuerlichePerson, MutableList<Telefon>>> getTelefonbuecher() {
+    Telefonbuecher telefonbuecher1 = this; Telefonbuecher telefonbuecher2 = this;
+    MutableList tmp = loadEintraegeForGetter(telefonbuecher1, telefonbuecher2, AnyTypeDbAspect.aspectOf(), telefonbuecher2, null, fieldGetJoinPoint1);
+    return tmp;
+  }
+
+  public void addTelefonbuch(MutableMap<NatuerlichePerson, MutableList<Telefon>> telefonbuch) {
+    Telefonbuecher telefonbuecher1 = this; Telefonbuecher telefonbuecher2 = this;
+    boolean flag = loadEintraegeForContains(telefonbuecher1, telefonbuecher2, AnyTypeDbAspect.aspectOf(), telefonbuecher2, null, fieldGetJoinPoint2).contains(telefonbuch);
+    if (!flag) {
+      Telefonbuecher telefonbuecher3 = this; Telefonbuecher telefonbuecher4 = this;
+      loadEintraegeForInsert(telefonbuecher3, telefonbuecher4, AnyTypeDbAspect.aspectOf(), telefonbuecher4, null, fieldGetJoinPoint3).insert(telefonbuch);
+    }
+  }
+
+  private static final MutableList createEintraegeList(Telefonbuecher self)
+  {
+    return new MutableList();
+  }
+
+  // The field initializer is replaced by a persistent list
+  private static final MutableList createEintraegeListAdvice(Telefonbuecher self, AnyTypeDbAspect ajc$aspectInstance, AroundClosure ajc$aroundClosure)
+  {
+    return (MutableList) new PersistentList();
+  }
+
+  private static final MutableList getterBody(Telefonbuecher self, Telefonbuecher target)
+  {
+    return target.eintraege;
+  }
+
+  // Returns the field directly if already loaded, otherwise loads (or creates) the list from the database and caches it
+  private static final MutableList loadEintraegeForGetter(Telefonbuecher self, Telefonbuecher target, AnyTypeDbAspect ajc$aspectInstance, AnyType owner, AroundClosure ajc$aroundClosure, JoinPoint.StaticPart thisJoinPointStaticPart)
+  {
+    FieldSignature signatur = (FieldSignature)thisJoinPointStaticPart.getSignature();
+    String signatureString = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance, signatur.toString());
+
+    boolean condition = AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(signatureString);
+    if (condition) {
+      AroundClosure closure = ajc$aroundClosure; return getterBody(self, (Telefonbuecher)owner);
+    }
+
+    Collection resultSet = TransactionManager.getContext().get(owner.getObject(), signatureString);
+    AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(signatureString);
+    if (resultSet.isEmpty()) {
+      PersistentList tempList = new PersistentList();
+      TransactionManager.getContext().set(owner.getObject(), signatureString, tempList.getObject());
+      resultSet = TransactionManager.getContext().get(owner.getObject(), signatureString);
+    }
+    UserObject userObject = (UserObject)((Tuple)resultSet.iterator().next()).getSecond();
+    MutableList tempValue = null;
+    tempValue = (MutableList)TransactionManager.getContext().getCache().get(userObject.getId());
+    if (tempValue == null) {
+      tempValue = (MutableList)ObjectFactoryProvider.instance().createObject(userObject);
+      TransactionManager.getContext().getCache().put(userObject.getId(), tempValue);
+    }
+    AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_collections_MutableList$setObject(tempValue, userObject);
+    Field field = signatur.getField();
+    field.setAccessible(true);
+    try {
+      field.set(owner, tempValue);
+      AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(signatureString);
+      return tempValue;
+    } catch (IllegalAccessException e) {
+      throw new FrameworkException(new StringBuilder().append("Field access error : ").append(e.getMessage()).toString());
+    }
+  }
+
+  private static final MutableList containsBody(Telefonbuecher self, Telefonbuecher target)
+  {
+    return target.eintraege;
+  }
+
+  private static final MutableList loadEintraegeForContains(Telefonbuecher self, Telefonbuecher target, AnyTypeDbAspect ajc$aspectInstance, AnyType owner, AroundClosure ajc$aroundClosure, JoinPoint.StaticPart thisJoinPointStaticPart)
+  {
+    FieldSignature signatur = (FieldSignature)thisJoinPointStaticPart.getSignature();
+    String signatureString = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance, signatur.toString());
+
+    boolean condition = AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(signatureString);
+    if (condition) {
+      AroundClosure closure = ajc$aroundClosure; return containsBody(self, (Telefonbuecher)owner);
+    }
+
+    Collection resultSet = TransactionManager.getContext().get(owner.getObject(), signatureString);
+    AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(signatureString);
+    if (resultSet.isEmpty()) {
+      PersistentList tempList = new PersistentList();
+      TransactionManager.getContext().set(owner.getObject(), signatureString, tempList.getObject());
+      resultSet = TransactionManager.getContext().get(owner.getObject(), signatureString);
+    }
+    UserObject userObject = (UserObject)((Tuple)resultSet.iterator().next()).getSecond();
+    MutableList tempValue = null;
+    tempValue = (MutableList)TransactionManager.getContext().getCache().get(userObject.getId());
+    if (tempValue == null) {
+      tempValue = (MutableList)ObjectFactoryProvider.instance().createObject(userObject);
+      TransactionManager.getContext().getCache().put(userObject.getId(), tempValue);
+    }
+    AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_collections_MutableList$setObject(tempValue, userObject);
+    Field field = signatur.getField();
+    field.setAccessible(true);
+    try {
+      field.set(owner, tempValue);
+      AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(signatureString);
+      return tempValue;
+    } catch (IllegalAccessException e) {
+      throw new FrameworkException(new StringBuilder().append("Field access error : ").append(e.getMessage()).toString());
+    }
+  }
+
+  private static final MutableList insertBody(Telefonbuecher self, Telefonbuecher target)
+  {
+    return target.eintraege;
+  }
+
+  private static final MutableList loadEintraegeForInsert(Telefonbuecher self, Telefonbuecher target, AnyTypeDbAspect ajc$aspectInstance, AnyType owner, AroundClosure ajc$aroundClosure, JoinPoint.StaticPart thisJoinPointStaticPart)
+  {
+    FieldSignature signatur = (FieldSignature)thisJoinPointStaticPart.getSignature();
+    String signatureString = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance, signatur.toString());
+
+    boolean condition = AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(signatureString);
+    if (condition) {
+      AroundClosure closure = ajc$aroundClosure; return insertBody(self, (Telefonbuecher)owner);
+    }
+
+    Collection resultSet = TransactionManager.getContext().get(owner.getObject(), signatureString);
+    AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(signatureString);
+    if (resultSet.isEmpty()) {
+      PersistentList tempList = new PersistentList();
+      TransactionManager.getContext().set(owner.getObject(), signatureString, tempList.getObject());
+      resultSet = TransactionManager.getContext().get(owner.getObject(), signatureString);
+    }
+    UserObject userObject = (UserObject)((Tuple)resultSet.iterator().next()).getSecond();
+    MutableList tempValue = null;
+    tempValue = (MutableList)TransactionManager.getContext().getCache().get(userObject.getId());
+    if (tempValue == null) {
+      tempValue = (MutableList)ObjectFactoryProvider.instance().createObject(userObject);
+      TransactionManager.getContext().getCache().put(userObject.getId(), tempValue);
+    }
+    AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_collections_MutableList$setObject(tempValue, userObject);
+    Field field = signatur.getField();
+    field.setAccessible(true);
+    try {
+      field.set(owner, tempValue);
+      AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(signatureString);
+      return tempValue;
+    } catch (IllegalAccessException e) {
+      throw new FrameworkException(new StringBuilder().append("Field access error : ").append(e.getMessage()).toString());
+    }
+  }
+
+  private static void initJoinPoints()
+  {
+    Factory factory = new Factory("Telefonbuecher.java", Telefonbuecher.class);
+
+    fieldSetJoinPoint = factory.makeSJP("field-set", factory.makeFieldSig("12", "eintraege", "generated.model.de.fhdw.partner.Telefonbuecher", "de.fhdw.wtf.context.model.collections.MutableList"), 22);
+
+    fieldGetJoinPoint1 = factory.makeSJP("field-get", factory.makeFieldSig("12", "eintraege", "generated.model.de.fhdw.partner.Telefonbuecher", "de.fhdw.wtf.context.model.collections.MutableList"), 31);
+
+    fieldGetJoinPoint2 = factory.makeSJP("field-get", factory.makeFieldSig("12", "eintraege", "generated.model.de.fhdw.partner.Telefonbuecher", "de.fhdw.wtf.context.model.collections.MutableList"), 41);
+
+    fieldGetJoinPoint3 = factory.makeSJP("field-get", factory.makeFieldSig("12", "eintraege", "generated.model.de.fhdw.partner.Telefonbuecher", "de.fhdw.wtf.context.model.collections.MutableList"), 42);
+  }
+}

@@ -1,0 +1,7 @@
+package test.aspectApplication;
+
+public class ClassForAspectApplicationTest {
+
+    public boolean wasAspectApplied = false;
+
+}
