@@ -35,7 +35,7 @@ public class MyApplicationStarter extends ApplicationStarter {
 
 	@Override
 	protected String getResourcesPathJava() {
-		return "../Context/src/test/resources";
+		return "src/main/resources";
 	}
 
 	@Override
