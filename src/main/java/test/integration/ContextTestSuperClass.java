@@ -1,0 +1,43 @@
+package test.integration;
+
+import de.fhdw.wtf.context.core.PersistenceContext;
+import de.fhdw.wtf.context.core.TransactionManager;
+import de.fhdw.wtf.persistence.exception.PersistenceException;
+import de.fhdw.wtf.persistence.facade.ObjectFacade;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Integration tests against the database that work in contexts of their own.
+ */
+public abstract class ContextTestSuperClass extends IntegrationTestSuperClass {
+
+    @Override
+    protected TestBase genTestBase() {
+        return new TestBaseWithDB();
+    }
+
+    @Override
+    protected TestBaseWithDB getTestBase() {
+        return (TestBaseWithDB) super.getTestBase();
+    }
+
+    /**
+     * Opens a context with a new transaction, and so an empty cache, as the current one.
+     */
+    protected PersistenceContext newContext() throws PersistenceException {
+        ObjectFacade objectFacade = getTestBase().getObjectFacade();
+        PersistenceContext context = new PersistenceContext(objectFacade, objectFacade.provideAdhocTransaction());
+        TransactionManager.setContext(context);
+        return context;
+    }
+
+    protected static <T> List<T> elements(Iterable<? extends T> collection) {
+        List<T> elements = new ArrayList<>();
+        for (T element : collection) {
+            elements.add(element);
+        }
+        return elements;
+    }
+}
