@@ -16,7 +16,7 @@ import org.junit.Test;
 public class TestIbanFinderWithDB extends ContextTestSuperClass {
 
     @Test
-    public void findsEachAccountAddedAndNoneForUnknownKeys() throws PersistenceException {
+    public void findsEachAccountAddedAndNoneForUnknownKeysInAFreshContext() throws PersistenceException {
         newContext();
         IBAN_Finder finder = new IBAN_Finder();
         Country germany = new Country(new Str("DE"));
@@ -32,11 +32,12 @@ public class TestIbanFinderWithDB extends ContextTestSuperClass {
         finder.addAccount(germany, otherBank, number, inOtherBank);
         finder.addAccount(germany, bank, otherNumber, withOtherNumber);
 
-        Assert.assertSame(account, finder.findAccount(germany, bank, number));
-        Assert.assertSame(inOtherBank, finder.findAccount(germany, otherBank, number));
-        Assert.assertSame(withOtherNumber, finder.findAccount(germany, bank, otherNumber));
-        Assert.assertNull(finder.findAccount(new Country(new Str("NL")), bank, number));
-        Assert.assertNull(finder.findAccount(germany, new Bankidentifier(new Int(1)), number));
-        Assert.assertNull(finder.findAccount(germany, otherBank, otherNumber));
+        IBAN_Finder found = readBack(finder);
+        Assert.assertEquals(account.getId(), found.findAccount(germany, bank, number).getId());
+        Assert.assertEquals(inOtherBank.getId(), found.findAccount(germany, otherBank, number).getId());
+        Assert.assertEquals(withOtherNumber.getId(), found.findAccount(germany, bank, otherNumber).getId());
+        Assert.assertNull(found.findAccount(new Country(new Str("NL")), bank, number));
+        Assert.assertNull(found.findAccount(germany, new Bankidentifier(new Int(1)), number));
+        Assert.assertNull(found.findAccount(germany, otherBank, otherNumber));
     }
 }

@@ -18,7 +18,7 @@ import org.junit.Test;
 public class TestPersonGroupsWithDB extends ContextTestSuperClass {
 
     @Test
-    public void groupsAddedComeBackWithTheirPersons() throws PersistenceException {
+    public void groupsAddedComeBackWithTheirPersonsInAFreshContext() throws PersistenceException {
         newContext();
         PersonService service = new PersonService();
         NatuerlichePerson anna = service.createPerson(new Str("Anna Beispiel"));
@@ -32,9 +32,9 @@ public class TestPersonGroupsWithDB extends ContextTestSuperClass {
         groups.addPersonGroup(beide);
         groups.addPersonGroup(nurBernd);
 
-        List<MutableList<NatuerlichePerson>> found = elements(groups.getPersonGroups());
-        Assert.assertEquals(Arrays.asList(beide, nurBernd), found);
-        Assert.assertEquals(Arrays.asList(anna, bernd), elements(found.get(0)));
-        Assert.assertEquals(Arrays.asList(bernd), elements(found.get(1)));
+        List<MutableList<NatuerlichePerson>> found = elements(readBack(groups).getPersonGroups());
+        Assert.assertEquals(ids(Arrays.asList(beide, nurBernd)), ids(found));
+        Assert.assertEquals(ids(Arrays.asList(anna, bernd)), ids(found.get(0)));
+        Assert.assertEquals(ids(Arrays.asList(bernd)), ids(found.get(1)));
     }
 }

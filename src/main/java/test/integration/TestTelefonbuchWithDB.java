@@ -1,6 +1,5 @@
 package test.integration;
 
-import de.fhdw.wtf.context.core.ObjectFactoryProvider;
 import de.fhdw.wtf.context.model.Int;
 import de.fhdw.wtf.context.model.Str;
 import de.fhdw.wtf.context.model.collections.MutableList;
@@ -18,6 +17,7 @@ import generated.model.de.fhdw.partner.Telefonbuecher;
 import generated.model.de.fhdw.partner.service.PersonService;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -34,10 +34,8 @@ public class TestTelefonbuchWithDB extends ContextTestSuperClass {
         Telefonbuch buch = new Telefonbuch();
         buch.getEintraege().put(telefon, anna);
         Assert.assertSame(anna, buch.getEintraege().get(telefon));
-        service.publish();
 
-        newContext();
-        Telefonbuch readBack = (Telefonbuch) ObjectFactoryProvider.instance().createObject(buch.getObject());
+        Telefonbuch readBack = readBack(buch);
         NatuerlichePerson owner = readBack.getEintraege().get(telefon);
         Assert.assertEquals(anna.getId(), owner.getId());
         Assert.assertEquals(new Str("Anna Beispiel"), owner.getName());
@@ -45,23 +43,24 @@ public class TestTelefonbuchWithDB extends ContextTestSuperClass {
     }
 
     @Test
-    public void telefonbuchMitPersonAlsKeyGivesThePhonesOfAPerson() throws PersistenceException {
+    public void telefonbuchMitPersonAlsKeyGivesThePhonesOfAPersonInAFreshContext() throws PersistenceException {
         newContext();
         PersonService service = new PersonService();
         NatuerlichePerson anna = service.createPerson(new Str("Anna Beispiel"));
+        NatuerlichePerson bernd = service.createPerson(new Str("Bernd Muster"));
         MutableList<Telefon> phones = new PersistentList<>();
         phones.insert(service.createTelefon(new Int(4711)));
         phones.insert(service.createTelefon(new Int(815)));
         TelefonbuchMitPersonAlsKey buch = new TelefonbuchMitPersonAlsKey();
         buch.getEintraege().put(anna, phones);
 
-        Assert.assertSame(phones, buch.getEintraege().get(anna));
-        Assert.assertEquals("[4711, 815]", elements(buch.getEintraege().get(anna)).toString());
-        Assert.assertNull(buch.getEintraege().get(service.createPerson(new Str("Bernd Muster"))));
+        TelefonbuchMitPersonAlsKey readBack = readBack(buch);
+        Assert.assertEquals("[4711, 815]", elements(readBack.getEintraege().get(anna)).toString());
+        Assert.assertNull(readBack.getEintraege().get(bernd));
     }
 
     @Test
-    public void telefonbuecherHoldEachBookOnce() throws PersistenceException {
+    public void telefonbuecherHoldEachBookOnceInAFreshContext() throws PersistenceException {
         newContext();
         MutableMap<NatuerlichePerson, MutableList<Telefon>> buch = new TelefonbuchMitPersonAlsKey().getEintraege();
         MutableMap<NatuerlichePerson, MutableList<Telefon>> anderes = new TelefonbuchMitPersonAlsKey().getEintraege();
@@ -70,11 +69,11 @@ public class TestTelefonbuchWithDB extends ContextTestSuperClass {
         buecher.addTelefonbuch(buch);
         buecher.addTelefonbuch(anderes);
 
-        Assert.assertEquals(Arrays.asList(buch, anderes), elements(buecher.getTelefonbuecher()));
+        Assert.assertEquals(ids(Arrays.asList(buch, anderes)), ids(readBack(buecher).getTelefonbuecher()));
     }
 
     @Test
-    public void globalTelefonbuchListsTheBooksOfEachCity() throws PersistenceException {
+    public void globalTelefonbuchListsTheBooksOfEachCityInAFreshContext() throws PersistenceException {
         newContext();
         City paderborn = new City(new Str("Paderborn"));
         City bielefeld = new City(new Str("Bielefeld"));
@@ -85,10 +84,11 @@ public class TestTelefonbuchWithDB extends ContextTestSuperClass {
         global.addTelefonbuchToCity(paderborn, erstes);
         global.addTelefonbuchToCity(paderborn, zweites);
         global.addTelefonbuchToCity(bielefeld, drittes);
+        List<Long> paderbornBooks = ids(Arrays.asList(erstes.getEintraege(), zweites.getEintraege()));
+        List<Long> bielefeldBooks = ids(Arrays.asList(drittes.getEintraege()));
 
-        Assert.assertEquals(Arrays.asList(erstes.getEintraege(), zweites.getEintraege()),
-                elements(global.getTelefonbuchMapsPerCity().get(paderborn)));
-        Assert.assertEquals(Arrays.asList(drittes.getEintraege()),
-                elements(global.getTelefonbuchMapsPerCity().get(bielefeld)));
+        GlobalTelefonbuch readBack = readBack(global);
+        Assert.assertEquals(paderbornBooks, ids(readBack.getTelefonbuchMapsPerCity().get(paderborn)));
+        Assert.assertEquals(bielefeldBooks, ids(readBack.getTelefonbuchMapsPerCity().get(bielefeld)));
     }
 }
