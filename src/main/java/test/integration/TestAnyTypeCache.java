@@ -66,7 +66,7 @@ public abstract class TestAnyTypeCache extends IntegrationTestSuperClass {
 
         // Change house number
         person1.getWohnhaft().setHausNummer(new Str("11A"));
-        Assert.assertEquals(Person1WohnhaftHausNr, Person2WohnhaftHausNr);
+        Assert.assertEquals(new Str("11A"), person2.getWohnhaft().getHausNummer());
 
         String objectIdPerson1Haus = Integer.toHexString(System.identityHashCode(person1.getWohnhaft()));
         String objectIdPerson2Haus = Integer.toHexString(System.identityHashCode(person2.getWohnhaft()));

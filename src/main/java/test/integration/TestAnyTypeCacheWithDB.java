@@ -44,6 +44,7 @@ public class TestAnyTypeCacheWithDB extends TestAnyTypeCache {
     @Test
     public void testCacheWithContextSwitchService() throws PersistenceException {
         TransactionManager.setContext(new PersistenceContext(getTestBase().getObjectFacade(), getTestBase().getObjectFacade().provideAdhocTransaction()));
+        TransactionManager.commit();
         HausService hausService = getHausService();
         hausService.publish();
         PersonService personService = getPersonService();

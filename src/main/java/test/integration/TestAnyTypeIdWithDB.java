@@ -42,7 +42,7 @@ public class TestAnyTypeIdWithDB extends TestAnyTypeId {
         //TypeService Init End
 
         // create a few AnyType
-        anyType = getTestBase().getClassFacade().createUserType("de>fhdw>wtf>context>model>collections>MutableList", true, false);
+        anyType = getTestBase().getClassFacade().createUserType("AnyType", true, false);
 
         // create a few types
         natuerlichePerson = getTestBase().getClassFacade().createUserType("generated.model.de.fhdw.partner.NatuerlichePerson", false, false);
