@@ -7,8 +7,7 @@ public class TestAspectApplication {
 
     @Test
     public void test() {
-        ClassForAspectApplicationTest c = new ClassForAspectApplicationTest();
-        ClassForAspectApplicationTest test = c;
+        ClassForAspectApplicationTest test = new ClassForAspectApplicationTest();
         AspectForAspectApplicationTest.aspectOf().wasAspectAppliedBefore(test);
         if (test.wasAspectApplied) {
             return;

@@ -62,7 +62,6 @@ public class Bankidentifier extends AnyType {
                 signatur.toString());
         if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner)
                 .contains(signatureString)) {
-            AroundClosure closure = ajc$aroundClosure;
             return id_aroundBody0(ajc$this, (Bankidentifier) owner);
         }
         Int result = new Int((IntegerValue) ((Tuple) TransactionManager.getContext()

@@ -62,7 +62,6 @@ public class Country extends AnyType {
                 signatur.toString());
         if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner)
                 .contains(signatureString)) {
-            AroundClosure closure = ajc$aroundClosure;
             return name_aroundBody0(ajc$this, (Country) owner);
         }
         Str result = new Str((StringValue) ((Tuple) TransactionManager.getContext()

@@ -71,7 +71,6 @@ public class GlobalTelefonbuch extends AnyType {
       FieldSignature ajc$fs = (FieldSignature)joinPoint.getSignature();
       String fieldName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$a, ajc$fs.toString());
       if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).contains(fieldName)) {
-         AroundClosure closure = ajc$aroundClosure;
          return mapsFieldDirect(ajc$this, (GlobalTelefonbuch)ajc$dbObject);
       } else {
          Collection values = TransactionManager.getContext().get(ajc$dbObject.getObject(), fieldName);
@@ -111,7 +110,6 @@ public class GlobalTelefonbuch extends AnyType {
       FieldSignature ajc$fs = (FieldSignature)joinPoint.getSignature();
       String fieldName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$a, ajc$fs.toString());
       if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).contains(fieldName)) {
-         AroundClosure closure = ajc$aroundClosure;
          return mapsFieldDirectForAdd(ajc$this, (GlobalTelefonbuch)ajc$dbObject);
       } else {
          Collection values = TransactionManager.getContext().get(ajc$dbObject.getObject(), fieldName);
@@ -159,7 +157,6 @@ public class GlobalTelefonbuch extends AnyType {
       FieldSignature ajc$fs = (FieldSignature)joinPoint.getSignature();
       String fieldName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$a, ajc$fs.toString());
       if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).contains(fieldName)) {
-         AroundClosure closure = ajc$aroundClosure;
          return mapsFieldDirectForPut(ajc$this, (GlobalTelefonbuch)ajc$dbObject);
       } else {
          Collection values = TransactionManager.getContext().get(ajc$dbObject.getObject(), fieldName);

@@ -68,7 +68,6 @@ public class Haus extends AnyType {
       FieldSignature ajc$fs = (FieldSignature)joinPoint.getSignature();
       String fieldName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$a, ajc$fs.toString());
       if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).contains(fieldName)) {
-         AroundClosure closure = ajc$aroundClosure;
          return hausNummerDirect(ajc$this, (Haus)ajc$dbObject);
       } else {
          StringValue value = (StringValue)((Tuple)TransactionManager.getContext().get(ajc$dbObject.getObject(), fieldName).iterator().next()).getSecond();

@@ -61,8 +61,7 @@ public class IBAN_Finder extends AnyType{
           if (countryMap != null) {
               MutableMap<AccountNumber, Account> bankMap = countryMap.get(blz);
               if (bankMap != null) {
-                  Account acc = bankMap.get(number);
-                  return acc;
+                  return bankMap.get(number);
               }
           }
           return null;
@@ -101,8 +100,7 @@ public class IBAN_Finder extends AnyType{
     
   private static final MutableMap newAccountTree(final IBAN_Finder _this, final AnyTypeDbAspect _aspect, final AroundClosure joinPoint) {
   	
-  		final MutableMap _dbPersistentMap = (MutableMap) createAccountTree(_this);
-  		return _dbPersistentMap;
+  		return createAccountTree(_this);
   		
   }
     
@@ -245,8 +243,7 @@ public class IBAN_Finder extends AnyType{
     
   private static final MutableMap newBankMap(final IBAN_Finder _this, final AnyTypeDbAspect _aspect, final AroundClosure joinPoint) {
   	
-  		final MutableMap _dbPersistentMap = (MutableMap) createBankMap(_this);
-  		return _dbPersistentMap;
+  		return createBankMap(_this);
   		
   }
     
@@ -259,8 +256,7 @@ public class IBAN_Finder extends AnyType{
     
   private static final MutableMap newCountryMap(final IBAN_Finder _this, final AnyTypeDbAspect _aspect, final AroundClosure joinPoint) {
   	
-  		final MutableMap _dbPersistentMap = (MutableMap) createCountryMap(_this);
-  		return _dbPersistentMap;
+  		return createCountryMap(_this);
   		
   }
     
@@ -273,8 +269,7 @@ public class IBAN_Finder extends AnyType{
     
   private static final MutableMap newBankMapForNewCountry(final IBAN_Finder _this, final AnyTypeDbAspect _aspect, final AroundClosure joinPoint) {
   	
-  		final MutableMap _dbPersistentMap = (MutableMap) createBankMapForNewCountry(_this);
-  		return _dbPersistentMap;
+  		return createBankMapForNewCountry(_this);
   		
   }
     

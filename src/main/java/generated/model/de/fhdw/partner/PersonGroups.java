@@ -56,17 +56,13 @@ public class PersonGroups extends AnyType
 
     public void addPersonGroup( final MutableList<NatuerlichePerson> personGroup )
     {
-      PersonGroups PersonGroups_this = this;
-      final PersonGroups PersonGroups_that = this;
-      final MutableList<MutableList<NatuerlichePerson>> personGroups = PersonGroups.fetchPersonGroupsForAdd( this, PersonGroups_this, AnyTypeDbAspect.aspectOf(), PersonGroups_that, null, PersonGroups.personGroupsAddGetJoinPoint );
+      final MutableList<MutableList<NatuerlichePerson>> personGroups = PersonGroups.fetchPersonGroupsForAdd( this, this, AnyTypeDbAspect.aspectOf(), this, null, PersonGroups.personGroupsAddGetJoinPoint );
       personGroups.insert( personGroup );
     }
 
     public MutableList<MutableList<NatuerlichePerson>> getPersonGroups()
     {
-      PersonGroups PersonGroups_this = this;
-      final PersonGroups PersonGroups_that = this;
-      return PersonGroups.fetchPersonGroupsForGet( this, PersonGroups_this, AnyTypeDbAspect.aspectOf(), PersonGroups_that, null, PersonGroups.personGroupsGetJoinPoint );
+      return PersonGroups.fetchPersonGroupsForGet( this, this, AnyTypeDbAspect.aspectOf(), this, null, PersonGroups.personGroupsGetJoinPoint );
     }
 
     private static final MutableList newPersonGroupsList( final PersonGroups that )

@@ -40,15 +40,14 @@ public class Postfach extends Kommunikationskanal
     {
       try
       {
-        final Str newObject = stadt;
         try
         {
-          this.stadt = newObject;
+          this.stadt = stadt;
         }
         finally
         {
           if ( ! AnyTypeDbAspect.ajc$cflowCounter$0 .isValid() )
-            AnyTypeDbAspect.aspectOf( ).ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0( this, newObject, Postfach.stadtSetJoinPoint );
+            AnyTypeDbAspect.aspectOf( ).ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0( this, stadt, Postfach.stadtSetJoinPoint );
         }
       }
       finally
@@ -56,35 +55,30 @@ public class Postfach extends Kommunikationskanal
         if ( ! AnyTypeDbAspect.ajc$cflowCounter$0 .isValid() )
           AnyTypeDbAspect.aspectOf( ).ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$10$16a12771( this, stadt, Postfach.stadtSetJoinPoint );
       }
-      final Int newObject2 = nr;
       try
       {
         try
         {
-          this.nr = newObject2;
+          this.nr = nr;
         }
         finally
         {
           if ( ! AnyTypeDbAspect.ajc$cflowCounter$0 .isValid() )
-            AnyTypeDbAspect.aspectOf( ).ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0( this, newObject2, Postfach.nrSetJoinPoint );
+            AnyTypeDbAspect.aspectOf( ).ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0( this, nr, Postfach.nrSetJoinPoint );
         }
       }
       finally
       {
         if ( ! AnyTypeDbAspect.ajc$cflowCounter$0 .isValid() )
-          AnyTypeDbAspect.aspectOf( ).ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$11$ef3eb2f( this, newObject2, Postfach.nrSetJoinPoint );
+          AnyTypeDbAspect.aspectOf( ).ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$11$ef3eb2f( this, nr, Postfach.nrSetJoinPoint );
       }
     }
 
     @Override
     public String toString( )
     {
-      Postfach Postfach_this = this;
-      final Postfach Postfach_that = this;
-      final StringBuilder sb = new StringBuilder( String.valueOf( Postfach.fetchNr( this, Postfach_this, AnyTypeDbAspect.aspectOf(), Postfach_that, null, Postfach.nrGetJoinPoint ).toString( ) ) ).append( " " );
-      Postfach_this = this;
-      final Postfach Postfach_that2 = this;
-      return sb.append( Postfach.fetchStadt( this, Postfach_this, AnyTypeDbAspect.aspectOf(), Postfach_that2, null, Postfach.stadtGetJoinPoint ).toString( ) ).toString( );
+      final StringBuilder sb = new StringBuilder( String.valueOf( Postfach.fetchNr( this, this, AnyTypeDbAspect.aspectOf(), this, null, Postfach.nrGetJoinPoint ).toString( ) ) ).append( " " );
+      return sb.append( Postfach.fetchStadt( this, this, AnyTypeDbAspect.aspectOf(), this, null, Postfach.stadtGetJoinPoint ).toString( ) ).toString( );
     }
 
     private static final Int readNr( final Postfach this_1, final Postfach that )

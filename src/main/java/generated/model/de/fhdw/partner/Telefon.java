@@ -70,8 +70,7 @@ public  class Telefon extends Kommunikationskanal
 	 * @return Rufnummer des Telefoneintrags
 	 */
 	public   Int getNr() {
-		final Telefon self = this;
-		return getNrAdvice(this, self, AnyTypeDbAspect.aspectOf(), self, null, fieldGetJoinPoint);		
+		return getNrAdvice(this, this, AnyTypeDbAspect.aspectOf(), this, null, fieldGetJoinPoint);		
 	}
 	
 	
@@ -82,8 +81,7 @@ public  class Telefon extends Kommunikationskanal
 	 */
 	@Override
 	public String toString() {
-		final Telefon self = this;
-		return toStringNrAdvice(this, self, AnyTypeDbAspect.aspectOf(), self, null, toStringFieldGetJoinPoint).toString();
+		return toStringNrAdvice(this, this, AnyTypeDbAspect.aspectOf(), this, null, toStringFieldGetJoinPoint).toString();
 	}
 	private static final Int getNrDirect(final Telefon self, final Telefon target) {
 		return target.nr;

@@ -70,8 +70,7 @@ public  class TelefonbuchMitPersonAlsKey extends AnyType
 	 * 				Telefonnummern bestehen.
 	 */
 	public MutableMap<NatuerlichePerson, MutableList<Telefon>> getEintraege() {
-		final TelefonbuchMitPersonAlsKey self = this;
-		return getEintraegeAdvice(this, self, AnyTypeDbAspect.aspectOf(), self, null, fieldGetJoinPoint);
+		return getEintraegeAdvice(this, this, AnyTypeDbAspect.aspectOf(), this, null, fieldGetJoinPoint);
 	}
 	
 	/**
@@ -82,18 +81,17 @@ public  class TelefonbuchMitPersonAlsKey extends AnyType
 	 */
 	public void setEintraege(final MutableMap<NatuerlichePerson, MutableList<Telefon>> eintraege) {
 		
-		final TelefonbuchMitPersonAlsKey self = this;
 		try {
 			try {
-				self.eintraege = eintraege;
+				this.eintraege = eintraege;
 			} finally {
 				if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
-					AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(self, eintraege, setterFieldSetJoinPoint);
+					AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, eintraege, setterFieldSetJoinPoint);
 				}
 			}
 		} finally {
 			if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
-				AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$12$912e5bf0(self, eintraege, setterFieldSetJoinPoint);
+				AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$12$912e5bf0(this, eintraege, setterFieldSetJoinPoint);
 			}
 		}
 	}

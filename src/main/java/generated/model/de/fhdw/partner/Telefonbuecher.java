@@ -38,19 +38,19 @@ public class Telefonbuecher extends AnyType
 
   public Telefonbuecher()
   {
-    MutableList tmp = createEintraegeListAdvice(this, AnyTypeDbAspect.aspectOf(), null);
+    MutableList initialEintraege = createEintraegeListAdvice(this, AnyTypeDbAspect.aspectOf(), null);
     try
     {
       try
       {
-        this.eintraege = tmp;
+        this.eintraege = initialEintraege;
       }
       finally
       {
         if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) 
         {
           AnyTypeDbAspect.aspectOf()
-            .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, tmp, fieldSetJoinPoint);
+            .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, initialEintraege, fieldSetJoinPoint);
         }
       }
     }
@@ -59,23 +59,18 @@ public class Telefonbuecher extends AnyType
       if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) 
       {
         AnyTypeDbAspect.aspectOf()
-          .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$12$912e5bf0(this, tmp, fieldSetJoinPoint);
+          .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$12$912e5bf0(this, initialEintraege, fieldSetJoinPoint);
       }
     }
   }
 
   public MutableList<MutableMap<NatuerlichePerson, MutableList<Telefon>>> getTelefonbuecher() {
-    Telefonbuecher telefonbuecher1 = this; Telefonbuecher telefonbuecher2 = this;
-    MutableList tmp = loadEintraegeForGetter(telefonbuecher1, telefonbuecher2, AnyTypeDbAspect.aspectOf(), telefonbuecher2, null, fieldGetJoinPoint1);
-    return tmp;
+    return loadEintraegeForGetter(this, this, AnyTypeDbAspect.aspectOf(), this, null, fieldGetJoinPoint1);
   }
 
   public void addTelefonbuch(MutableMap<NatuerlichePerson, MutableList<Telefon>> telefonbuch) {
-    Telefonbuecher telefonbuecher1 = this; Telefonbuecher telefonbuecher2 = this;
-    boolean flag = loadEintraegeForContains(telefonbuecher1, telefonbuecher2, AnyTypeDbAspect.aspectOf(), telefonbuecher2, null, fieldGetJoinPoint2).contains(telefonbuch);
-    if (!flag) {
-      Telefonbuecher telefonbuecher3 = this; Telefonbuecher telefonbuecher4 = this;
-      loadEintraegeForInsert(telefonbuecher3, telefonbuecher4, AnyTypeDbAspect.aspectOf(), telefonbuecher4, null, fieldGetJoinPoint3).insert(telefonbuch);
+    if (!loadEintraegeForContains(this, this, AnyTypeDbAspect.aspectOf(), this, null, fieldGetJoinPoint2).contains(telefonbuch)) {
+      loadEintraegeForInsert(this, this, AnyTypeDbAspect.aspectOf(), this, null, fieldGetJoinPoint3).insert(telefonbuch);
     }
   }
 
@@ -101,9 +96,8 @@ public class Telefonbuecher extends AnyType
     FieldSignature signatur = (FieldSignature)thisJoinPointStaticPart.getSignature();
     String signatureString = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance, signatur.toString());
 
-    boolean condition = AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(signatureString);
-    if (condition) {
-      AroundClosure closure = ajc$aroundClosure; return getterBody(self, (Telefonbuecher)owner);
+    if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(signatureString)) {
+      return getterBody(self, (Telefonbuecher)owner);
     }
 
     Collection resultSet = TransactionManager.getContext().get(owner.getObject(), signatureString);
@@ -114,8 +108,7 @@ public class Telefonbuecher extends AnyType
       resultSet = TransactionManager.getContext().get(owner.getObject(), signatureString);
     }
     UserObject userObject = (UserObject)((Tuple)resultSet.iterator().next()).getSecond();
-    MutableList tempValue = null;
-    tempValue = (MutableList)TransactionManager.getContext().getCache().get(userObject.getId());
+    MutableList tempValue = (MutableList)TransactionManager.getContext().getCache().get(userObject.getId());
     if (tempValue == null) {
       tempValue = (MutableList)ObjectFactoryProvider.instance().createObject(userObject);
       TransactionManager.getContext().getCache().put(userObject.getId(), tempValue);
@@ -128,7 +121,7 @@ public class Telefonbuecher extends AnyType
       AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(signatureString);
       return tempValue;
     } catch (IllegalAccessException e) {
-      throw new FrameworkException(new StringBuilder().append("Field access error : ").append(e.getMessage()).toString());
+      throw new FrameworkException("Field access error : " + e.getMessage());
     }
   }
 
@@ -142,9 +135,8 @@ public class Telefonbuecher extends AnyType
     FieldSignature signatur = (FieldSignature)thisJoinPointStaticPart.getSignature();
     String signatureString = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance, signatur.toString());
 
-    boolean condition = AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(signatureString);
-    if (condition) {
-      AroundClosure closure = ajc$aroundClosure; return containsBody(self, (Telefonbuecher)owner);
+    if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(signatureString)) {
+      return containsBody(self, (Telefonbuecher)owner);
     }
 
     Collection resultSet = TransactionManager.getContext().get(owner.getObject(), signatureString);
@@ -155,8 +147,7 @@ public class Telefonbuecher extends AnyType
       resultSet = TransactionManager.getContext().get(owner.getObject(), signatureString);
     }
     UserObject userObject = (UserObject)((Tuple)resultSet.iterator().next()).getSecond();
-    MutableList tempValue = null;
-    tempValue = (MutableList)TransactionManager.getContext().getCache().get(userObject.getId());
+    MutableList tempValue = (MutableList)TransactionManager.getContext().getCache().get(userObject.getId());
     if (tempValue == null) {
       tempValue = (MutableList)ObjectFactoryProvider.instance().createObject(userObject);
       TransactionManager.getContext().getCache().put(userObject.getId(), tempValue);
@@ -169,7 +160,7 @@ public class Telefonbuecher extends AnyType
       AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(signatureString);
       return tempValue;
     } catch (IllegalAccessException e) {
-      throw new FrameworkException(new StringBuilder().append("Field access error : ").append(e.getMessage()).toString());
+      throw new FrameworkException("Field access error : " + e.getMessage());
     }
   }
 
@@ -183,9 +174,8 @@ public class Telefonbuecher extends AnyType
     FieldSignature signatur = (FieldSignature)thisJoinPointStaticPart.getSignature();
     String signatureString = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance, signatur.toString());
 
-    boolean condition = AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(signatureString);
-    if (condition) {
-      AroundClosure closure = ajc$aroundClosure; return insertBody(self, (Telefonbuecher)owner);
+    if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(signatureString)) {
+      return insertBody(self, (Telefonbuecher)owner);
     }
 
     Collection resultSet = TransactionManager.getContext().get(owner.getObject(), signatureString);
@@ -196,8 +186,7 @@ public class Telefonbuecher extends AnyType
       resultSet = TransactionManager.getContext().get(owner.getObject(), signatureString);
     }
     UserObject userObject = (UserObject)((Tuple)resultSet.iterator().next()).getSecond();
-    MutableList tempValue = null;
-    tempValue = (MutableList)TransactionManager.getContext().getCache().get(userObject.getId());
+    MutableList tempValue = (MutableList)TransactionManager.getContext().getCache().get(userObject.getId());
     if (tempValue == null) {
       tempValue = (MutableList)ObjectFactoryProvider.instance().createObject(userObject);
       TransactionManager.getContext().getCache().put(userObject.getId(), tempValue);
@@ -210,7 +199,7 @@ public class Telefonbuecher extends AnyType
       AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(signatureString);
       return tempValue;
     } catch (IllegalAccessException e) {
-      throw new FrameworkException(new StringBuilder().append("Field access error : ").append(e.getMessage()).toString());
+      throw new FrameworkException("Field access error : " + e.getMessage());
     }
   }
 
