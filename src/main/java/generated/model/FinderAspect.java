@@ -28,7 +28,7 @@ public class FinderAspect {
 
     // Implementation of the finder introduced into NatuerlichePerson: looks up persons by their name
     public static ImmutableCollection<NatuerlichePerson> ajc$interMethod$generated_model_FinderAspect$generated_model_de_fhdw_partner_NatuerlichePerson$findByName(Str name) {
-        return (ImmutableCollection) new PersistentListWithUserObject(TransactionManager.getContext()
+        return new PersistentListWithUserObject(TransactionManager.getContext()
                 .find("generated.model.de.fhdw.partner.NatuerlichePerson.name", name.toString()));
     }
 

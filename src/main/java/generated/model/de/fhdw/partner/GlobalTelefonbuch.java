@@ -146,7 +146,7 @@ public class GlobalTelefonbuch extends AnyType {
    }
 
    private static final MutableList newPersistentListAdvice(GlobalTelefonbuch ajc$this, AnyTypeDbAspect ajc$a, AroundClosure ajc$aroundClosure) {
-      return (MutableList)(new PersistentList());
+      return new PersistentList();
    }
 
    private static final MutableMap mapsFieldDirectForPut(GlobalTelefonbuch ajc$this, GlobalTelefonbuch ajc$o) {
@@ -193,7 +193,7 @@ public class GlobalTelefonbuch extends AnyType {
    }
 
    private static final MutableMap newPersistentMapAdvice(GlobalTelefonbuch ajc$this, AnyTypeDbAspect ajc$a, AroundClosure ajc$aroundClosure) {
-      return (MutableMap)(new PersistentMap());
+      return new PersistentMap();
    }
 
    private static void ajc$preClinit() {

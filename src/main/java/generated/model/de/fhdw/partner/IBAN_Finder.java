@@ -32,7 +32,7 @@ public class IBAN_Finder extends AnyType{
   public IBAN_Finder() {
       super();
       {
-      final MutableMap<Country, MutableMap<Bankidentifier, MutableMap<AccountNumber, Account>>> initialAccountTree = newAccountTree(this, AnyTypeDbAspect.aspectOf(), (AroundClosure) null);
+      final MutableMap<Country, MutableMap<Bankidentifier, MutableMap<AccountNumber, Account>>> initialAccountTree = newAccountTree(this, AnyTypeDbAspect.aspectOf(), null);
       try {
           try {
               this.accountTree = initialAccountTree;
@@ -57,7 +57,7 @@ public class IBAN_Finder extends AnyType{
    * @return the account stored under the given country, bank identifier and number, or null if there is none
    */
   public Account findAccount(final Country country, final Bankidentifier blz, final AccountNumber number) {
-          final MutableMap<Bankidentifier, MutableMap<AccountNumber, Account>> countryMap = (MutableMap<Bankidentifier, MutableMap<AccountNumber, Account>>) getAccountTreeForFind(this, this, AnyTypeDbAspect.aspectOf(), (AnyType) this, (AroundClosure) null, findAccountJoinPoint).get(country);
+          final MutableMap<Bankidentifier, MutableMap<AccountNumber, Account>> countryMap = (MutableMap<Bankidentifier, MutableMap<AccountNumber, Account>>) getAccountTreeForFind(this, this, AnyTypeDbAspect.aspectOf(), this, null, findAccountJoinPoint).get(country);
           if (countryMap != null) {
               MutableMap<AccountNumber, Account> bankMap = countryMap.get(blz);
               if (bankMap != null) {
@@ -70,24 +70,24 @@ public class IBAN_Finder extends AnyType{
    * operation implementation of addAccount
    */
   public void addAccount(final Country country, final Bankidentifier blz, final AccountNumber number, final Account account) {
-          final MutableMap<Bankidentifier, MutableMap<AccountNumber, Account>> countryMap = (MutableMap<Bankidentifier, MutableMap<AccountNumber, Account>>) getAccountTreeForAdd(this, this, AnyTypeDbAspect.aspectOf(), (AnyType) this, (AroundClosure) null, addAccountJoinPoint).get(country);
+          final MutableMap<Bankidentifier, MutableMap<AccountNumber, Account>> countryMap = (MutableMap<Bankidentifier, MutableMap<AccountNumber, Account>>) getAccountTreeForAdd(this, this, AnyTypeDbAspect.aspectOf(), this, null, addAccountJoinPoint).get(country);
           if (countryMap != null) {
               MutableMap<AccountNumber, Account> bankMap = countryMap.get(blz);
               if (bankMap != null) {
                   bankMap.put(number, account);
               } else {
                   // there isn't a bank map for this bank identifier yet
-                  bankMap = newBankMap(this, AnyTypeDbAspect.aspectOf(), (AroundClosure) null);
+                  bankMap = newBankMap(this, AnyTypeDbAspect.aspectOf(), null);
                   bankMap.put(number, account);
                   countryMap.put(blz, bankMap);
               }
           } else {
               // there isn't a country map for this country yet
-              final MutableMap<Bankidentifier, MutableMap<AccountNumber, Account>> createdCountryMap = newCountryMap(this, AnyTypeDbAspect.aspectOf(), (AroundClosure) null);
-              final MutableMap<AccountNumber, Account> createdBankMap = newBankMapForNewCountry(this, AnyTypeDbAspect.aspectOf(), (AroundClosure) null);
+              final MutableMap<Bankidentifier, MutableMap<AccountNumber, Account>> createdCountryMap = newCountryMap(this, AnyTypeDbAspect.aspectOf(), null);
+              final MutableMap<AccountNumber, Account> createdBankMap = newBankMapForNewCountry(this, AnyTypeDbAspect.aspectOf(), null);
               createdBankMap.put(number, account);
               createdCountryMap.put(blz, createdBankMap);
-              getAccountTreeForNewCountry(this, this, AnyTypeDbAspect.aspectOf(), (AnyType) this, (AroundClosure) null, newCountryJoinPoint).put(country, createdCountryMap);
+              getAccountTreeForNewCountry(this, this, AnyTypeDbAspect.aspectOf(), this, null, newCountryJoinPoint).put(country, createdCountryMap);
           }
   }
   // BEGIN PERSISTENCE INTERNAL ACCESSOR
@@ -117,7 +117,7 @@ public class IBAN_Finder extends AnyType{
   		final FieldSignature fs = (FieldSignature) staticPart.getSignature();
   		final String fieldKey = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(_aspect,fs.toString());
   		if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(fieldKey)) {
-  			return (MutableMap)readAccountTreeForFind(_this,(IBAN_Finder)owner);
+  			return readAccountTreeForFind(_this,(IBAN_Finder)owner);
   		} else {
   			//read from DB
   			final Collection<Tuple<String,UserObject>> entries = TransactionManager.getContext().get(owner.getObject(), fieldKey);
@@ -181,7 +181,7 @@ public class IBAN_Finder extends AnyType{
   		final FieldSignature fs = (FieldSignature) staticPart.getSignature();
   		final String fieldKey = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(_aspect,fs.toString());
   		if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(fieldKey)) {
-  			return (MutableMap)readAccountTreeForAdd(_this,(IBAN_Finder)owner);
+  			return readAccountTreeForAdd(_this,(IBAN_Finder)owner);
   		} else {
   			//read from DB
   			final Collection<Tuple<String,UserObject>> entries = TransactionManager.getContext().get(owner.getObject(), fieldKey);
@@ -284,7 +284,7 @@ public class IBAN_Finder extends AnyType{
   		final FieldSignature fs = (FieldSignature) staticPart.getSignature();
   		final String fieldKey = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(_aspect,fs.toString());
   		if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(fieldKey)) {
-  			return (MutableMap)readAccountTreeForNewCountry(_this,(IBAN_Finder)owner);
+  			return readAccountTreeForNewCountry(_this,(IBAN_Finder)owner);
   		} else {
   			//read from DB
   			final Collection<Tuple<String,UserObject>> entries = TransactionManager.getContext().get(owner.getObject(), fieldKey);

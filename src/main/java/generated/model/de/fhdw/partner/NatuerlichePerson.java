@@ -139,7 +139,7 @@ public class NatuerlichePerson extends AnyType {
 
 	// The initial list of a new person is a persistent one.
 	private static final MutableList newKanalAdvice(final NatuerlichePerson self, final AnyTypeDbAspect aspect, final AroundClosure closure) {
-		return (MutableList) new PersistentList();
+		return new PersistentList();
 	}
 	
 	private static final Str readName(final NatuerlichePerson self, final NatuerlichePerson person) {

@@ -94,8 +94,8 @@ public  class Telefon extends Kommunikationskanal
 			return getNrDirect(self, ((Telefon)(owner)));
 		}
 		final Collection<? extends Tuple<?, ?>> quadrupleColl = TransactionManager.getContext().get(metaObject, attributeidentifier);
-		final de.fhdw.wtf.persistence.meta.Value metaValue = ((de.fhdw.wtf.persistence.meta.Value) quadrupleColl.iterator().next().getSecond());
-		final Int value = new Int((IntegerValue) metaValue);
+		final IntegerValue metaValue = (IntegerValue) quadrupleColl.iterator().next().getSecond();
+		final Int value = new Int(metaValue);
 		AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(attributeidentifier);
 		final Field field = fieldSignature.getField();
 		field.setAccessible(true);
@@ -119,8 +119,8 @@ public  class Telefon extends Kommunikationskanal
 			return getNrDirectForToString(self, ((Telefon)(owner)));
 		}
 		final Collection<? extends Tuple<?, ?>> quadrupleColl = TransactionManager.getContext().get(metaObject, attributeidentifier);
-		final de.fhdw.wtf.persistence.meta.Value metaValue = ((de.fhdw.wtf.persistence.meta.Value) quadrupleColl.iterator().next().getSecond());
-		final Int value = new Int((IntegerValue) metaValue);
+		final IntegerValue metaValue = (IntegerValue) quadrupleColl.iterator().next().getSecond();
+		final Int value = new Int(metaValue);
 		AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(attributeidentifier);
 		final Field field = fieldSignature.getField();
 		field.setAccessible(true);

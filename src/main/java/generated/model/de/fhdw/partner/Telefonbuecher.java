@@ -82,7 +82,7 @@ public class Telefonbuecher extends AnyType
   // The field initializer is replaced by a persistent list
   private static final MutableList createEintraegeListAdvice(Telefonbuecher self, AnyTypeDbAspect ajc$aspectInstance, AroundClosure ajc$aroundClosure)
   {
-    return (MutableList) new PersistentList();
+    return new PersistentList();
   }
 
   private static final MutableList getterBody(Telefonbuecher self, Telefonbuecher target)
