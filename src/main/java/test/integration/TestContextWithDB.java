@@ -34,7 +34,7 @@ public class TestContextWithDB extends IntegrationTestSuperClass {
         TransactionManager.commit();
         service.publish();
 
-        Str kurt = new Str("Kurt G\ufffddel");
+        Str kurt = new Str("Kurt G\u00f6del");
         NatuerlichePerson person = service.createPerson(kurt);
         Assert.assertEquals(kurt, person.getName());
 

@@ -57,23 +57,23 @@ public class AccountNumber extends AnyType {
     private static final Int id_aroundBody1$advice(AccountNumber ajc$this, AccountNumber target,
             AnyTypeDbAspect ajc$aspectInstance, AnyType owner, AroundClosure ajc$aroundClosure,
             JoinPoint.StaticPart thisJoinPointStaticPart) {
-        FieldSignature signatur = (FieldSignature) thisJoinPointStaticPart.getSignature();
-        String signatureString = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance,
-                signatur.toString());
+        FieldSignature signature = (FieldSignature) thisJoinPointStaticPart.getSignature();
+        String attributeName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance,
+                signature.toString());
         if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner)
-                .contains(signatureString)) {
+                .contains(attributeName)) {
             return id_aroundBody0(ajc$this, (AccountNumber) owner);
         }
         Int result = new Int((IntegerValue) ((Tuple) TransactionManager.getContext()
-                .get(owner.getObject(), signatureString).iterator().next()).getSecond());
+                .get(owner.getObject(), attributeName).iterator().next()).getSecond());
         AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner)
-                .add(signatureString);
-        Field field = signatur.getField();
+                .add(attributeName);
+        Field field = signature.getField();
         field.setAccessible(true);
         try {
             field.set(owner, result);
             AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner)
-                    .add(signatureString);
+                    .add(attributeName);
             return result;
         } catch (IllegalAccessException e) {
             throw new FrameworkException("Field access error : " + e.getMessage());

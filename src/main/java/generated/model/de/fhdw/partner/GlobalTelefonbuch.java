@@ -62,22 +62,22 @@ public class GlobalTelefonbuch extends AnyType {
       }
    }
 
-   private static final MutableMap mapsFieldDirect(GlobalTelefonbuch ajc$this, GlobalTelefonbuch ajc$o) {
-      return ajc$o.telefonbuchMapsPerCity;
+   private static final MutableMap mapsFieldDirect(GlobalTelefonbuch ajc$this, GlobalTelefonbuch target) {
+      return target.telefonbuchMapsPerCity;
    }
 
    // Returns the cached field if valid, otherwise loads (or creates) the persistent map and stores it in the field
-   private static final MutableMap mapsFieldAdvice(GlobalTelefonbuch ajc$this, GlobalTelefonbuch ajc$o, AnyTypeDbAspect ajc$a, AnyType ajc$dbObject, AroundClosure ajc$aroundClosure, JoinPoint.StaticPart joinPoint) {
-      FieldSignature ajc$fs = (FieldSignature)joinPoint.getSignature();
-      String fieldName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$a, ajc$fs.toString());
+   private static final MutableMap mapsFieldAdvice(GlobalTelefonbuch ajc$this, GlobalTelefonbuch target, AnyTypeDbAspect ajc$aspectInstance, AnyType ajc$dbObject, AroundClosure ajc$aroundClosure, JoinPoint.StaticPart joinPoint) {
+      FieldSignature signature = (FieldSignature)joinPoint.getSignature();
+      String fieldName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance, signature.toString());
       if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).contains(fieldName)) {
          return mapsFieldDirect(ajc$this, (GlobalTelefonbuch)ajc$dbObject);
       } else {
          Collection values = TransactionManager.getContext().get(ajc$dbObject.getObject(), fieldName);
          AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).add(fieldName);
          if (values.isEmpty()) {
-            PersistentMap objNew = new PersistentMap();
-            TransactionManager.getContext().set(ajc$dbObject.getObject(), fieldName, objNew.getObject());
+            PersistentMap newMap = new PersistentMap();
+            TransactionManager.getContext().set(ajc$dbObject.getObject(), fieldName, newMap.getObject());
             values = TransactionManager.getContext().get(ajc$dbObject.getObject(), fieldName);
          }
 
@@ -89,7 +89,7 @@ public class GlobalTelefonbuch extends AnyType {
          }
 
          AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_collections_MutableMap$setObject(obj, value);
-         Field field = ajc$fs.getField();
+         Field field = signature.getField();
          field.setAccessible(true);
 
          try {
@@ -102,21 +102,21 @@ public class GlobalTelefonbuch extends AnyType {
       }
    }
 
-   private static final MutableMap mapsFieldDirectForAdd(GlobalTelefonbuch ajc$this, GlobalTelefonbuch ajc$o) {
-      return ajc$o.telefonbuchMapsPerCity;
+   private static final MutableMap mapsFieldDirectForAdd(GlobalTelefonbuch ajc$this, GlobalTelefonbuch target) {
+      return target.telefonbuchMapsPerCity;
    }
 
-   private static final MutableMap mapsFieldAdviceForAdd(GlobalTelefonbuch ajc$this, GlobalTelefonbuch ajc$o, AnyTypeDbAspect ajc$a, AnyType ajc$dbObject, AroundClosure ajc$aroundClosure, JoinPoint.StaticPart joinPoint) {
-      FieldSignature ajc$fs = (FieldSignature)joinPoint.getSignature();
-      String fieldName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$a, ajc$fs.toString());
+   private static final MutableMap mapsFieldAdviceForAdd(GlobalTelefonbuch ajc$this, GlobalTelefonbuch target, AnyTypeDbAspect ajc$aspectInstance, AnyType ajc$dbObject, AroundClosure ajc$aroundClosure, JoinPoint.StaticPart joinPoint) {
+      FieldSignature signature = (FieldSignature)joinPoint.getSignature();
+      String fieldName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance, signature.toString());
       if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).contains(fieldName)) {
          return mapsFieldDirectForAdd(ajc$this, (GlobalTelefonbuch)ajc$dbObject);
       } else {
          Collection values = TransactionManager.getContext().get(ajc$dbObject.getObject(), fieldName);
          AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).add(fieldName);
          if (values.isEmpty()) {
-            PersistentMap objNew = new PersistentMap();
-            TransactionManager.getContext().set(ajc$dbObject.getObject(), fieldName, objNew.getObject());
+            PersistentMap newMap = new PersistentMap();
+            TransactionManager.getContext().set(ajc$dbObject.getObject(), fieldName, newMap.getObject());
             values = TransactionManager.getContext().get(ajc$dbObject.getObject(), fieldName);
          }
 
@@ -128,7 +128,7 @@ public class GlobalTelefonbuch extends AnyType {
          }
 
          AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_collections_MutableMap$setObject(obj, value);
-         Field field = ajc$fs.getField();
+         Field field = signature.getField();
          field.setAccessible(true);
 
          try {
@@ -145,25 +145,25 @@ public class GlobalTelefonbuch extends AnyType {
       return new MutableList();
    }
 
-   private static final MutableList newPersistentListAdvice(GlobalTelefonbuch ajc$this, AnyTypeDbAspect ajc$a, AroundClosure ajc$aroundClosure) {
+   private static final MutableList newPersistentListAdvice(GlobalTelefonbuch ajc$this, AnyTypeDbAspect ajc$aspectInstance, AroundClosure ajc$aroundClosure) {
       return new PersistentList();
    }
 
-   private static final MutableMap mapsFieldDirectForPut(GlobalTelefonbuch ajc$this, GlobalTelefonbuch ajc$o) {
-      return ajc$o.telefonbuchMapsPerCity;
+   private static final MutableMap mapsFieldDirectForPut(GlobalTelefonbuch ajc$this, GlobalTelefonbuch target) {
+      return target.telefonbuchMapsPerCity;
    }
 
-   private static final MutableMap mapsFieldAdviceForPut(GlobalTelefonbuch ajc$this, GlobalTelefonbuch ajc$o, AnyTypeDbAspect ajc$a, AnyType ajc$dbObject, AroundClosure ajc$aroundClosure, JoinPoint.StaticPart joinPoint) {
-      FieldSignature ajc$fs = (FieldSignature)joinPoint.getSignature();
-      String fieldName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$a, ajc$fs.toString());
+   private static final MutableMap mapsFieldAdviceForPut(GlobalTelefonbuch ajc$this, GlobalTelefonbuch target, AnyTypeDbAspect ajc$aspectInstance, AnyType ajc$dbObject, AroundClosure ajc$aroundClosure, JoinPoint.StaticPart joinPoint) {
+      FieldSignature signature = (FieldSignature)joinPoint.getSignature();
+      String fieldName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance, signature.toString());
       if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).contains(fieldName)) {
          return mapsFieldDirectForPut(ajc$this, (GlobalTelefonbuch)ajc$dbObject);
       } else {
          Collection values = TransactionManager.getContext().get(ajc$dbObject.getObject(), fieldName);
          AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).add(fieldName);
          if (values.isEmpty()) {
-            PersistentMap objNew = new PersistentMap();
-            TransactionManager.getContext().set(ajc$dbObject.getObject(), fieldName, objNew.getObject());
+            PersistentMap newMap = new PersistentMap();
+            TransactionManager.getContext().set(ajc$dbObject.getObject(), fieldName, newMap.getObject());
             values = TransactionManager.getContext().get(ajc$dbObject.getObject(), fieldName);
          }
 
@@ -175,7 +175,7 @@ public class GlobalTelefonbuch extends AnyType {
          }
 
          AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_collections_MutableMap$setObject(obj, value);
-         Field field = ajc$fs.getField();
+         Field field = signature.getField();
          field.setAccessible(true);
 
          try {
@@ -192,7 +192,7 @@ public class GlobalTelefonbuch extends AnyType {
       return new MutableMap();
    }
 
-   private static final MutableMap newPersistentMapAdvice(GlobalTelefonbuch ajc$this, AnyTypeDbAspect ajc$a, AroundClosure ajc$aroundClosure) {
+   private static final MutableMap newPersistentMapAdvice(GlobalTelefonbuch ajc$this, AnyTypeDbAspect ajc$aspectInstance, AroundClosure ajc$aroundClosure) {
       return new PersistentMap();
    }
 

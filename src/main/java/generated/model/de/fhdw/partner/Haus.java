@@ -59,21 +59,21 @@ public class Haus extends AnyType {
 
    }
 
-   private static final Str hausNummerDirect(Haus ajc$this, Haus ajc$o) {
-      return ajc$o.hausNummer;
+   private static final Str hausNummerDirect(Haus ajc$this, Haus target) {
+      return target.hausNummer;
    }
 
    // Returns the cached field if valid, otherwise loads the value from the database and stores it in the field
-   private static final Str hausNummerAdvice(Haus ajc$this, Haus ajc$o, AnyTypeDbAspect ajc$a, AnyType ajc$dbObject, AroundClosure ajc$aroundClosure, JoinPoint.StaticPart joinPoint) {
-      FieldSignature ajc$fs = (FieldSignature)joinPoint.getSignature();
-      String fieldName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$a, ajc$fs.toString());
+   private static final Str hausNummerAdvice(Haus ajc$this, Haus target, AnyTypeDbAspect ajc$aspectInstance, AnyType ajc$dbObject, AroundClosure ajc$aroundClosure, JoinPoint.StaticPart joinPoint) {
+      FieldSignature signature = (FieldSignature)joinPoint.getSignature();
+      String fieldName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance, signature.toString());
       if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).contains(fieldName)) {
          return hausNummerDirect(ajc$this, (Haus)ajc$dbObject);
       } else {
          StringValue value = (StringValue)((Tuple)TransactionManager.getContext().get(ajc$dbObject.getObject(), fieldName).iterator().next()).getSecond();
          Str obj = new Str(value);
          AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(ajc$dbObject).add(fieldName);
-         Field field = ajc$fs.getField();
+         Field field = signature.getField();
          field.setAccessible(true);
 
          try {

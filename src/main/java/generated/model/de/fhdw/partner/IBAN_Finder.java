@@ -98,7 +98,7 @@ public class IBAN_Finder extends AnyType{
       
   }
     
-  private static final MutableMap newAccountTree(final IBAN_Finder _this, final AnyTypeDbAspect _aspect, final AroundClosure joinPoint) {
+  private static final MutableMap newAccountTree(final IBAN_Finder _this, final AnyTypeDbAspect _aspect, final AroundClosure aroundClosure) {
   	
   		return createAccountTree(_this);
   		
@@ -112,7 +112,7 @@ public class IBAN_Finder extends AnyType{
   		
   }
     
-  private static final MutableMap getAccountTreeForFind(final IBAN_Finder _this, final IBAN_Finder _dboperand, final AnyTypeDbAspect _aspect, final AnyType owner, final AroundClosure joinPoint, final JoinPoint.StaticPart staticPart) {
+  private static final MutableMap getAccountTreeForFind(final IBAN_Finder _this, final IBAN_Finder _dboperand, final AnyTypeDbAspect _aspect, final AnyType owner, final AroundClosure aroundClosure, final JoinPoint.StaticPart staticPart) {
   	
   		final FieldSignature fs = (FieldSignature) staticPart.getSignature();
   		final String fieldKey = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(_aspect,fs.toString());
@@ -176,7 +176,7 @@ public class IBAN_Finder extends AnyType{
   		
   }
     
-  private static final MutableMap getAccountTreeForAdd(final IBAN_Finder _this, final IBAN_Finder _dboperand, final AnyTypeDbAspect _aspect, final AnyType owner, final AroundClosure joinPoint, final JoinPoint.StaticPart staticPart) {
+  private static final MutableMap getAccountTreeForAdd(final IBAN_Finder _this, final IBAN_Finder _dboperand, final AnyTypeDbAspect _aspect, final AnyType owner, final AroundClosure aroundClosure, final JoinPoint.StaticPart staticPart) {
   	
   		final FieldSignature fs = (FieldSignature) staticPart.getSignature();
   		final String fieldKey = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(_aspect,fs.toString());
@@ -241,7 +241,7 @@ public class IBAN_Finder extends AnyType{
       
   }
     
-  private static final MutableMap newBankMap(final IBAN_Finder _this, final AnyTypeDbAspect _aspect, final AroundClosure joinPoint) {
+  private static final MutableMap newBankMap(final IBAN_Finder _this, final AnyTypeDbAspect _aspect, final AroundClosure aroundClosure) {
   	
   		return createBankMap(_this);
   		
@@ -254,7 +254,7 @@ public class IBAN_Finder extends AnyType{
       
   }
     
-  private static final MutableMap newCountryMap(final IBAN_Finder _this, final AnyTypeDbAspect _aspect, final AroundClosure joinPoint) {
+  private static final MutableMap newCountryMap(final IBAN_Finder _this, final AnyTypeDbAspect _aspect, final AroundClosure aroundClosure) {
   	
   		return createCountryMap(_this);
   		
@@ -267,7 +267,7 @@ public class IBAN_Finder extends AnyType{
       
   }
     
-  private static final MutableMap newBankMapForNewCountry(final IBAN_Finder _this, final AnyTypeDbAspect _aspect, final AroundClosure joinPoint) {
+  private static final MutableMap newBankMapForNewCountry(final IBAN_Finder _this, final AnyTypeDbAspect _aspect, final AroundClosure aroundClosure) {
   	
   		return createBankMapForNewCountry(_this);
   		
@@ -279,7 +279,7 @@ public class IBAN_Finder extends AnyType{
   		
   }
     
-  private static final MutableMap getAccountTreeForNewCountry(final IBAN_Finder _this, final IBAN_Finder _dboperand, final AnyTypeDbAspect _aspect, final AnyType owner, final AroundClosure joinPoint, final JoinPoint.StaticPart staticPart) {
+  private static final MutableMap getAccountTreeForNewCountry(final IBAN_Finder _this, final IBAN_Finder _dboperand, final AnyTypeDbAspect _aspect, final AnyType owner, final AroundClosure aroundClosure, final JoinPoint.StaticPart staticPart) {
   	
   		final FieldSignature fs = (FieldSignature) staticPart.getSignature();
   		final String fieldKey = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(_aspect,fs.toString());

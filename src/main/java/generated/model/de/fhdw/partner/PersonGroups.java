@@ -82,19 +82,19 @@ public class PersonGroups extends AnyType
 
     private static final MutableList fetchPersonGroupsForAdd( final PersonGroups this_0, final PersonGroups that, final AnyTypeDbAspect anyTypeDbAspect, final AnyType target, final AroundClosure aroundClosure, final org.aspectj.lang.JoinPoint.StaticPart joinPointStaticPart )
     {
-      final FieldSignature sig = (FieldSignature)joinPointStaticPart.getSignature();
-      final String sigString = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature( anyTypeDbAspect, sig.toString( ) );
-      if ( AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).contains( sigString ) )
+      final FieldSignature signature = (FieldSignature)joinPointStaticPart.getSignature();
+      final String attributeName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature( anyTypeDbAspect, signature.toString( ) );
+      if ( AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).contains( attributeName ) )
       {
         return PersonGroups.readPersonGroupsForAdd( this_0, (PersonGroups) target );
       }
-      Collection possibleTuples = TransactionManager.getContext( ).get( target.getObject( ), sigString );
-      AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( sigString );
+      Collection possibleTuples = TransactionManager.getContext( ).get( target.getObject( ), attributeName );
+      AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( attributeName );
       if ( possibleTuples.isEmpty( ) )
       {
-        final PersistentList newSet = new PersistentList( );
-        TransactionManager.getContext( ).set( target.getObject( ), sigString, newSet.getObject( ) );
-        possibleTuples = TransactionManager.getContext( ).get( target.getObject( ), sigString );
+        final PersistentList newList = new PersistentList( );
+        TransactionManager.getContext( ).set( target.getObject( ), attributeName, newList.getObject( ) );
+        possibleTuples = TransactionManager.getContext( ).get( target.getObject( ), attributeName );
       }
       final UserObject userObject = (UserObject) ( (Tuple) possibleTuples.iterator( ).next( ) ).getSecond( );
       MutableList<MutableList<NatuerlichePerson>> personGroups = (MutableList<MutableList<NatuerlichePerson>>) TransactionManager.getContext( ).getCache( ).get( userObject.getId( ) );
@@ -105,11 +105,11 @@ public class PersonGroups extends AnyType
       }
       AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_collections_MutableList$setObject( personGroups, userObject );
 
-      Field field = sig.getField( );
+      Field field = signature.getField( );
       field.setAccessible(true);
       try {
         field.set(target, personGroups);
-        AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( sigString );
+        AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( attributeName );
         return personGroups;
       } catch (IllegalAccessException exc) {
         throw new FrameworkException("Field access error : " + exc.getMessage( ));
@@ -123,19 +123,19 @@ public class PersonGroups extends AnyType
 
     private static final MutableList fetchPersonGroupsForGet( final PersonGroups this_0, final PersonGroups that, final AnyTypeDbAspect anyTypeDbAspect, final AnyType target, final AroundClosure aroundClosure, final org.aspectj.lang.JoinPoint.StaticPart joinPointStaticPart )
     {
-      final FieldSignature sig = (FieldSignature)joinPointStaticPart.getSignature();
-      final String sigString = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature( anyTypeDbAspect, sig.toString( ) );
-      if ( AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).contains( sigString ) )
+      final FieldSignature signature = (FieldSignature)joinPointStaticPart.getSignature();
+      final String attributeName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature( anyTypeDbAspect, signature.toString( ) );
+      if ( AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).contains( attributeName ) )
       {
         return PersonGroups.readPersonGroupsForGet( this_0, (PersonGroups) target );
       }
-      Collection possibleTuples = TransactionManager.getContext( ).get( target.getObject( ), sigString );
-      AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( sigString );
+      Collection possibleTuples = TransactionManager.getContext( ).get( target.getObject( ), attributeName );
+      AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( attributeName );
       if ( possibleTuples.isEmpty( ) )
       {
-        final PersistentList newSet = new PersistentList( );
-        TransactionManager.getContext( ).set( target.getObject( ), sigString, newSet.getObject( ) );
-        possibleTuples = TransactionManager.getContext( ).get( target.getObject( ), sigString );
+        final PersistentList newList = new PersistentList( );
+        TransactionManager.getContext( ).set( target.getObject( ), attributeName, newList.getObject( ) );
+        possibleTuples = TransactionManager.getContext( ).get( target.getObject( ), attributeName );
       }
       final UserObject userObject = (UserObject) ( (Tuple) possibleTuples.iterator( ).next( ) ).getSecond( );
       MutableList<MutableList<NatuerlichePerson>> personGroups = (MutableList<MutableList<NatuerlichePerson>>) TransactionManager.getContext( ).getCache( ).get( userObject.getId( ) );
@@ -146,11 +146,11 @@ public class PersonGroups extends AnyType
       }
       AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_collections_MutableList$setObject( personGroups, userObject );
 
-      Field field = sig.getField( );
+      Field field = signature.getField( );
       field.setAccessible(true);
       try {
         field.set(target, personGroups);
-        AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( sigString );
+        AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( attributeName );
         return personGroups;
       } catch (IllegalAccessException exc) {
         throw new FrameworkException("Field access error : " + exc.getMessage( ));

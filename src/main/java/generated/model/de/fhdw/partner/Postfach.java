@@ -88,23 +88,23 @@ public class Postfach extends Kommunikationskanal
 
     private static final Int fetchNr( final Postfach this_1, final Postfach that, final AnyTypeDbAspect anyTypeDbAspect, final AnyType target, final AroundClosure aroundClosure, final org.aspectj.lang.JoinPoint.StaticPart joinPointStaticPart )
     {
-      final FieldSignature sig = (FieldSignature)joinPointStaticPart.getSignature();
-      final String sigString = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature( anyTypeDbAspect, sig.toString( ) );
+      final FieldSignature signature = (FieldSignature)joinPointStaticPart.getSignature();
+      final String attributeName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature( anyTypeDbAspect, signature.toString( ) );
 
-      if ( AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).contains( sigString ) ) {
+      if ( AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).contains( attributeName ) ) {
         return Postfach.readNr( this_1, (Postfach) target );
       }
 
-      final Collection possibleTuples = TransactionManager.getContext( ).get( target.getObject( ), sigString );
+      final Collection possibleTuples = TransactionManager.getContext( ).get( target.getObject( ), attributeName );
       final Int result = new Int( (IntegerValue) ( ( Tuple ) possibleTuples.iterator().next() ).getSecond( ) );
-      AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( sigString );
+      AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( attributeName );
 
-      Field field = sig.getField( );
+      Field field = signature.getField( );
       field .setAccessible( true );
 
       try {
         field.set( target, result );
-        AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( sigString );
+        AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( attributeName );
         return result;
       } catch (IllegalAccessException exc) {
         throw new FrameworkException("Field access error : " + exc.getMessage( ));
@@ -118,23 +118,23 @@ public class Postfach extends Kommunikationskanal
 
     private static final Str fetchStadt( final Postfach this_1, final Postfach that, final AnyTypeDbAspect anyTypeDbAspect, final AnyType target, final AroundClosure aroundClosure, final org.aspectj.lang.JoinPoint.StaticPart joinPointStaticPart )
     {
-      final FieldSignature sig = (FieldSignature)joinPointStaticPart.getSignature();
-      final String sigString = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature( anyTypeDbAspect, sig.toString( ) );
+      final FieldSignature signature = (FieldSignature)joinPointStaticPart.getSignature();
+      final String attributeName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature( anyTypeDbAspect, signature.toString( ) );
 
-      if ( AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).contains( sigString ) ) {
+      if ( AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).contains( attributeName ) ) {
         return Postfach.readStadt( this_1, (Postfach) target );
       }
 
-      final Collection possibleTuples = TransactionManager.getContext( ).get( target.getObject( ), sigString );
+      final Collection possibleTuples = TransactionManager.getContext( ).get( target.getObject( ), attributeName );
       final Str result = new Str( (StringValue) ( ( Tuple ) possibleTuples.iterator().next() ).getSecond( ) );
-      AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( sigString );
+      AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( attributeName );
 
-      Field field = sig.getField( );
+      Field field = signature.getField( );
       field .setAccessible( true );
 
       try {
         field.set( target, result );
-        AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( sigString );
+        AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( attributeName );
         return result;
       } catch (IllegalAccessException exc) {
         throw new FrameworkException("Field access error : " + exc.getMessage( ));

@@ -93,8 +93,8 @@ public  class Telefon extends Kommunikationskanal
 		if(AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(attributeidentifier)) {
 			return getNrDirect(self, ((Telefon)(owner)));
 		}
-		final Collection<? extends Tuple<?, ?>> quadrupleColl = TransactionManager.getContext().get(metaObject, attributeidentifier);
-		final IntegerValue metaValue = (IntegerValue) quadrupleColl.iterator().next().getSecond();
+		final Collection<? extends Tuple<?, ?>> tuples = TransactionManager.getContext().get(metaObject, attributeidentifier);
+		final IntegerValue metaValue = (IntegerValue) tuples.iterator().next().getSecond();
 		final Int value = new Int(metaValue);
 		AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(attributeidentifier);
 		final Field field = fieldSignature.getField();
@@ -118,8 +118,8 @@ public  class Telefon extends Kommunikationskanal
 		if(AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(attributeidentifier)) {
 			return getNrDirectForToString(self, ((Telefon)(owner)));
 		}
-		final Collection<? extends Tuple<?, ?>> quadrupleColl = TransactionManager.getContext().get(metaObject, attributeidentifier);
-		final IntegerValue metaValue = (IntegerValue) quadrupleColl.iterator().next().getSecond();
+		final Collection<? extends Tuple<?, ?>> tuples = TransactionManager.getContext().get(metaObject, attributeidentifier);
+		final IntegerValue metaValue = (IntegerValue) tuples.iterator().next().getSecond();
 		final Int value = new Int(metaValue);
 		AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(attributeidentifier);
 		final Field field = fieldSignature.getField();

@@ -111,21 +111,21 @@ public  class TelefonbuchMitPersonAlsKey extends AnyType
 		if(AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(attributeidentifier)) {
 			return getEintraegeDirect(self, ((TelefonbuchMitPersonAlsKey)(owner)));
 		}
-		Collection<? extends Tuple<?, ?>> quadrupleColl = TransactionManager.getContext().get(metaObject, attributeidentifier);
+		Collection<? extends Tuple<?, ?>> tuples = TransactionManager.getContext().get(metaObject, attributeidentifier);
 		AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(attributeidentifier);
-		if(quadrupleColl.isEmpty()) {
+		if(tuples.isEmpty()) {
 			// noch keine Map gespeichert: leere persistente Map anlegen
 			PersistentMap emptyMap = new PersistentMap<>();
 			TransactionManager.getContext().set(metaObject, attributeidentifier, emptyMap.getObject());
-			quadrupleColl = TransactionManager.getContext().get(metaObject, attributeidentifier);
+			tuples = TransactionManager.getContext().get(metaObject, attributeidentifier);
 		}
-		UserObject metaObject1 = ((UserObject) quadrupleColl.iterator().next().getSecond());
-		MutableMap fieldObject = (MutableMap) TransactionManager.getContext().getCache().get(metaObject1.getId());
+		UserObject mapObject = ((UserObject) tuples.iterator().next().getSecond());
+		MutableMap fieldObject = (MutableMap) TransactionManager.getContext().getCache().get(mapObject.getId());
 		if(fieldObject == null) {
-			fieldObject = (MutableMap) ObjectFactoryProvider.instance().createObject(metaObject1);
-			TransactionManager.getContext().getCache().put(metaObject1.getId(), fieldObject);
+			fieldObject = (MutableMap) ObjectFactoryProvider.instance().createObject(mapObject);
+			TransactionManager.getContext().getCache().put(mapObject.getId(), fieldObject);
 		}
-		AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_collections_MutableMap$setObject(fieldObject, metaObject1);
+		AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_collections_MutableMap$setObject(fieldObject, mapObject);
 		final Field field = fieldSignature.getField();
 		field.setAccessible(true);
 		try {

@@ -93,33 +93,33 @@ public class Telefonbuecher extends AnyType
   // Returns the field directly if already loaded, otherwise loads (or creates) the list from the database and caches it
   private static final MutableList loadEintraegeForGetter(Telefonbuecher self, Telefonbuecher target, AnyTypeDbAspect ajc$aspectInstance, AnyType owner, AroundClosure ajc$aroundClosure, JoinPoint.StaticPart thisJoinPointStaticPart)
   {
-    FieldSignature signatur = (FieldSignature)thisJoinPointStaticPart.getSignature();
-    String signatureString = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance, signatur.toString());
+    FieldSignature signature = (FieldSignature)thisJoinPointStaticPart.getSignature();
+    String attributeName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance, signature.toString());
 
-    if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(signatureString)) {
+    if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(attributeName)) {
       return getterBody(self, (Telefonbuecher)owner);
     }
 
-    Collection resultSet = TransactionManager.getContext().get(owner.getObject(), signatureString);
-    AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(signatureString);
-    if (resultSet.isEmpty()) {
-      PersistentList tempList = new PersistentList();
-      TransactionManager.getContext().set(owner.getObject(), signatureString, tempList.getObject());
-      resultSet = TransactionManager.getContext().get(owner.getObject(), signatureString);
+    Collection tuples = TransactionManager.getContext().get(owner.getObject(), attributeName);
+    AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(attributeName);
+    if (tuples.isEmpty()) {
+      PersistentList newList = new PersistentList();
+      TransactionManager.getContext().set(owner.getObject(), attributeName, newList.getObject());
+      tuples = TransactionManager.getContext().get(owner.getObject(), attributeName);
     }
-    UserObject userObject = (UserObject)((Tuple)resultSet.iterator().next()).getSecond();
-    MutableList tempValue = (MutableList)TransactionManager.getContext().getCache().get(userObject.getId());
-    if (tempValue == null) {
-      tempValue = (MutableList)ObjectFactoryProvider.instance().createObject(userObject);
-      TransactionManager.getContext().getCache().put(userObject.getId(), tempValue);
+    UserObject userObject = (UserObject)((Tuple)tuples.iterator().next()).getSecond();
+    MutableList list = (MutableList)TransactionManager.getContext().getCache().get(userObject.getId());
+    if (list == null) {
+      list = (MutableList)ObjectFactoryProvider.instance().createObject(userObject);
+      TransactionManager.getContext().getCache().put(userObject.getId(), list);
     }
-    AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_collections_MutableList$setObject(tempValue, userObject);
-    Field field = signatur.getField();
+    AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_collections_MutableList$setObject(list, userObject);
+    Field field = signature.getField();
     field.setAccessible(true);
     try {
-      field.set(owner, tempValue);
-      AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(signatureString);
-      return tempValue;
+      field.set(owner, list);
+      AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(attributeName);
+      return list;
     } catch (IllegalAccessException e) {
       throw new FrameworkException("Field access error : " + e.getMessage());
     }
@@ -132,33 +132,33 @@ public class Telefonbuecher extends AnyType
 
   private static final MutableList loadEintraegeForContains(Telefonbuecher self, Telefonbuecher target, AnyTypeDbAspect ajc$aspectInstance, AnyType owner, AroundClosure ajc$aroundClosure, JoinPoint.StaticPart thisJoinPointStaticPart)
   {
-    FieldSignature signatur = (FieldSignature)thisJoinPointStaticPart.getSignature();
-    String signatureString = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance, signatur.toString());
+    FieldSignature signature = (FieldSignature)thisJoinPointStaticPart.getSignature();
+    String attributeName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance, signature.toString());
 
-    if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(signatureString)) {
+    if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(attributeName)) {
       return containsBody(self, (Telefonbuecher)owner);
     }
 
-    Collection resultSet = TransactionManager.getContext().get(owner.getObject(), signatureString);
-    AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(signatureString);
-    if (resultSet.isEmpty()) {
-      PersistentList tempList = new PersistentList();
-      TransactionManager.getContext().set(owner.getObject(), signatureString, tempList.getObject());
-      resultSet = TransactionManager.getContext().get(owner.getObject(), signatureString);
+    Collection tuples = TransactionManager.getContext().get(owner.getObject(), attributeName);
+    AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(attributeName);
+    if (tuples.isEmpty()) {
+      PersistentList newList = new PersistentList();
+      TransactionManager.getContext().set(owner.getObject(), attributeName, newList.getObject());
+      tuples = TransactionManager.getContext().get(owner.getObject(), attributeName);
     }
-    UserObject userObject = (UserObject)((Tuple)resultSet.iterator().next()).getSecond();
-    MutableList tempValue = (MutableList)TransactionManager.getContext().getCache().get(userObject.getId());
-    if (tempValue == null) {
-      tempValue = (MutableList)ObjectFactoryProvider.instance().createObject(userObject);
-      TransactionManager.getContext().getCache().put(userObject.getId(), tempValue);
+    UserObject userObject = (UserObject)((Tuple)tuples.iterator().next()).getSecond();
+    MutableList list = (MutableList)TransactionManager.getContext().getCache().get(userObject.getId());
+    if (list == null) {
+      list = (MutableList)ObjectFactoryProvider.instance().createObject(userObject);
+      TransactionManager.getContext().getCache().put(userObject.getId(), list);
     }
-    AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_collections_MutableList$setObject(tempValue, userObject);
-    Field field = signatur.getField();
+    AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_collections_MutableList$setObject(list, userObject);
+    Field field = signature.getField();
     field.setAccessible(true);
     try {
-      field.set(owner, tempValue);
-      AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(signatureString);
-      return tempValue;
+      field.set(owner, list);
+      AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(attributeName);
+      return list;
     } catch (IllegalAccessException e) {
       throw new FrameworkException("Field access error : " + e.getMessage());
     }
@@ -171,33 +171,33 @@ public class Telefonbuecher extends AnyType
 
   private static final MutableList loadEintraegeForInsert(Telefonbuecher self, Telefonbuecher target, AnyTypeDbAspect ajc$aspectInstance, AnyType owner, AroundClosure ajc$aroundClosure, JoinPoint.StaticPart thisJoinPointStaticPart)
   {
-    FieldSignature signatur = (FieldSignature)thisJoinPointStaticPart.getSignature();
-    String signatureString = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance, signatur.toString());
+    FieldSignature signature = (FieldSignature)thisJoinPointStaticPart.getSignature();
+    String attributeName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance, signature.toString());
 
-    if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(signatureString)) {
+    if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).contains(attributeName)) {
       return insertBody(self, (Telefonbuecher)owner);
     }
 
-    Collection resultSet = TransactionManager.getContext().get(owner.getObject(), signatureString);
-    AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(signatureString);
-    if (resultSet.isEmpty()) {
-      PersistentList tempList = new PersistentList();
-      TransactionManager.getContext().set(owner.getObject(), signatureString, tempList.getObject());
-      resultSet = TransactionManager.getContext().get(owner.getObject(), signatureString);
+    Collection tuples = TransactionManager.getContext().get(owner.getObject(), attributeName);
+    AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(attributeName);
+    if (tuples.isEmpty()) {
+      PersistentList newList = new PersistentList();
+      TransactionManager.getContext().set(owner.getObject(), attributeName, newList.getObject());
+      tuples = TransactionManager.getContext().get(owner.getObject(), attributeName);
     }
-    UserObject userObject = (UserObject)((Tuple)resultSet.iterator().next()).getSecond();
-    MutableList tempValue = (MutableList)TransactionManager.getContext().getCache().get(userObject.getId());
-    if (tempValue == null) {
-      tempValue = (MutableList)ObjectFactoryProvider.instance().createObject(userObject);
-      TransactionManager.getContext().getCache().put(userObject.getId(), tempValue);
+    UserObject userObject = (UserObject)((Tuple)tuples.iterator().next()).getSecond();
+    MutableList list = (MutableList)TransactionManager.getContext().getCache().get(userObject.getId());
+    if (list == null) {
+      list = (MutableList)ObjectFactoryProvider.instance().createObject(userObject);
+      TransactionManager.getContext().getCache().put(userObject.getId(), list);
     }
-    AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_collections_MutableList$setObject(tempValue, userObject);
-    Field field = signatur.getField();
+    AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_collections_MutableList$setObject(list, userObject);
+    Field field = signature.getField();
     field.setAccessible(true);
     try {
-      field.set(owner, tempValue);
-      AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(signatureString);
-      return tempValue;
+      field.set(owner, list);
+      AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner).add(attributeName);
+      return list;
     } catch (IllegalAccessException e) {
       throw new FrameworkException("Field access error : " + e.getMessage());
     }
