@@ -18,11 +18,11 @@ import org.aspectj.runtime.reflect.Factory;
 public class AccountNumber extends AnyType {
 
     private final Int id;
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart fieldSetJoinPoint;
+    private static JoinPoint.StaticPart fieldGetJoinPoint;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     public AccountNumber(Int id) {
@@ -32,29 +32,29 @@ public class AccountNumber extends AnyType {
             } finally {
                 if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
                     AnyTypeDbAspect.aspectOf()
-                            .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, id, ajc$tjp_0);
+                            .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, id, fieldSetJoinPoint);
                 }
             }
         } finally {
             if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
                 AnyTypeDbAspect.aspectOf()
-                        .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$11$ef3eb2f(this, id, ajc$tjp_0);
+                        .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$11$ef3eb2f(this, id, fieldSetJoinPoint);
             }
         }
     }
 
     public Int getNumber() {
-        return id_aroundBody1$advice(this, this, AnyTypeDbAspect.aspectOf(), this, null, ajc$tjp_1);
+        return getNumberAdvice(this, this, AnyTypeDbAspect.aspectOf(), this, null, fieldGetJoinPoint);
     }
 
-    private static final Int id_aroundBody0(AccountNumber self, AccountNumber target) {
+    private static final Int getNumberDirect(AccountNumber self, AccountNumber target) {
         return target.id;
     }
 
     /**
      * Returns the cached field if it is marked valid, otherwise loads it from the database and caches it.
      */
-    private static final Int id_aroundBody1$advice(AccountNumber ajc$this, AccountNumber target,
+    private static final Int getNumberAdvice(AccountNumber ajc$this, AccountNumber target,
             AnyTypeDbAspect ajc$aspectInstance, AnyType owner, AroundClosure ajc$aroundClosure,
             JoinPoint.StaticPart thisJoinPointStaticPart) {
         FieldSignature signature = (FieldSignature) thisJoinPointStaticPart.getSignature();
@@ -62,7 +62,7 @@ public class AccountNumber extends AnyType {
                 signature.toString());
         if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner)
                 .contains(attributeName)) {
-            return id_aroundBody0(ajc$this, (AccountNumber) owner);
+            return getNumberDirect(ajc$this, (AccountNumber) owner);
         }
         Int result = new Int((IntegerValue) ((Tuple) TransactionManager.getContext()
                 .get(owner.getObject(), attributeName).iterator().next()).getSecond());
@@ -80,12 +80,12 @@ public class AccountNumber extends AnyType {
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("AccountNumber.java", AccountNumber.class);
-        ajc$tjp_0 = factory.makeSJP("field-set",
+        fieldSetJoinPoint = factory.makeSJP("field-set",
                 factory.makeFieldSig("12", "id", "generated.model.de.fhdw.partner.AccountNumber",
                 "de.fhdw.wtf.context.model.Int"), 23);
-        ajc$tjp_1 = factory.makeSJP("field-get",
+        fieldGetJoinPoint = factory.makeSJP("field-get",
                 factory.makeFieldSig("12", "id", "generated.model.de.fhdw.partner.AccountNumber",
                 "de.fhdw.wtf.context.model.Int"), 32);
     }

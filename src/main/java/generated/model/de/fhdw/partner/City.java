@@ -18,11 +18,11 @@ import org.aspectj.runtime.reflect.Factory;
 public class City extends AnyType {
 
     private final Str name;
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart fieldSetJoinPoint;
+    private static JoinPoint.StaticPart fieldGetJoinPoint;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     public City(final Str name) {
@@ -32,36 +32,36 @@ public class City extends AnyType {
             } finally {
                 if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
                     AnyTypeDbAspect.aspectOf()
-                            .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, name, ajc$tjp_0);
+                            .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, name, fieldSetJoinPoint);
                 }
             }
         } finally {
             if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
                 AnyTypeDbAspect.aspectOf()
-                        .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$10$16a12771(this, name, ajc$tjp_0);
+                        .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$10$16a12771(this, name, fieldSetJoinPoint);
             }
         }
     }
 
     public Str getName() {
-        return name_aroundBody1$advice(this, this, AnyTypeDbAspect.aspectOf(), this, null, ajc$tjp_1);
+        return getNameAdvice(this, this, AnyTypeDbAspect.aspectOf(), this, null, fieldGetJoinPoint);
     }
 
-    private static final Str name_aroundBody0(City self, City target) {
+    private static final Str getNameDirect(City self, City target) {
         return target.name;
     }
 
     /**
      * Returns the cached field if it is marked valid, otherwise loads it from the database and caches it.
      */
-    private static final Str name_aroundBody1$advice(City ajc$this, City target, AnyTypeDbAspect ajc$aspectInstance,
+    private static final Str getNameAdvice(City ajc$this, City target, AnyTypeDbAspect ajc$aspectInstance,
             AnyType owner, AroundClosure ajc$aroundClosure, JoinPoint.StaticPart thisJoinPointStaticPart) {
         FieldSignature signature = (FieldSignature) thisJoinPointStaticPart.getSignature();
         String attributeName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature(ajc$aspectInstance,
                 signature.toString());
         if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner)
                 .contains(attributeName)) {
-            return name_aroundBody0(ajc$this, (City) owner);
+            return getNameDirect(ajc$this, (City) owner);
         }
         Str result = new Str((StringValue) ((Tuple) TransactionManager.getContext()
                 .get(owner.getObject(), attributeName).iterator().next()).getSecond());
@@ -79,12 +79,12 @@ public class City extends AnyType {
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("City.java", City.class);
-        ajc$tjp_0 = factory.makeSJP("field-set",
+        fieldSetJoinPoint = factory.makeSJP("field-set",
                 factory.makeFieldSig("12", "name", "generated.model.de.fhdw.partner.City",
                 "de.fhdw.wtf.context.model.Str"), 23);
-        ajc$tjp_1 = factory.makeSJP("field-get",
+        fieldGetJoinPoint = factory.makeSJP("field-get",
                 factory.makeFieldSig("12", "name", "generated.model.de.fhdw.partner.City",
                 "de.fhdw.wtf.context.model.Str"), 32);
     }

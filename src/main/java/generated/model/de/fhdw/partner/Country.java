@@ -18,11 +18,11 @@ import org.aspectj.runtime.reflect.Factory;
 public class Country extends AnyType {
 
     private final Str name;
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart fieldSetJoinPoint;
+    private static JoinPoint.StaticPart fieldGetJoinPoint;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     public Country(final Str name) {
@@ -32,29 +32,29 @@ public class Country extends AnyType {
             } finally {
                 if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
                     AnyTypeDbAspect.aspectOf()
-                            .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, name, ajc$tjp_0);
+                            .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, name, fieldSetJoinPoint);
                 }
             }
         } finally {
             if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
                 AnyTypeDbAspect.aspectOf()
-                        .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$10$16a12771(this, name, ajc$tjp_0);
+                        .ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$10$16a12771(this, name, fieldSetJoinPoint);
             }
         }
     }
 
     public Str getName() {
-        return name_aroundBody1$advice(this, this, AnyTypeDbAspect.aspectOf(), this, null, ajc$tjp_1);
+        return getNameAdvice(this, this, AnyTypeDbAspect.aspectOf(), this, null, fieldGetJoinPoint);
     }
 
-    private static final Str name_aroundBody0(Country self, Country target) {
+    private static final Str getNameDirect(Country self, Country target) {
         return target.name;
     }
 
     /**
      * Returns the cached field if it is marked valid, otherwise loads it from the database and caches it.
      */
-    private static final Str name_aroundBody1$advice(Country ajc$this, Country target,
+    private static final Str getNameAdvice(Country ajc$this, Country target,
             AnyTypeDbAspect ajc$aspectInstance, AnyType owner, AroundClosure ajc$aroundClosure,
             JoinPoint.StaticPart thisJoinPointStaticPart) {
         FieldSignature signature = (FieldSignature) thisJoinPointStaticPart.getSignature();
@@ -62,7 +62,7 @@ public class Country extends AnyType {
                 signature.toString());
         if (AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid(owner)
                 .contains(attributeName)) {
-            return name_aroundBody0(ajc$this, (Country) owner);
+            return getNameDirect(ajc$this, (Country) owner);
         }
         Str result = new Str((StringValue) ((Tuple) TransactionManager.getContext()
                 .get(owner.getObject(), attributeName).iterator().next()).getSecond());
@@ -80,12 +80,12 @@ public class Country extends AnyType {
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("Country.java", Country.class);
-        ajc$tjp_0 = factory.makeSJP("field-set",
+        fieldSetJoinPoint = factory.makeSJP("field-set",
                 factory.makeFieldSig("12", "name", "generated.model.de.fhdw.partner.Country",
                 "de.fhdw.wtf.context.model.Str"), 23);
-        ajc$tjp_1 = factory.makeSJP("field-get",
+        fieldGetJoinPoint = factory.makeSJP("field-get",
                 factory.makeFieldSig("12", "name", "generated.model.de.fhdw.partner.Country",
                 "de.fhdw.wtf.context.model.Str"), 32);
     }

@@ -22,21 +22,21 @@ import org.aspectj.runtime.reflect.Factory;
 
 public class GlobalTelefonbuch extends AnyType {
    private final MutableMap<City, MutableList<MutableMap<Telefon, NatuerlichePerson>>> telefonbuchMapsPerCity;
-   private static JoinPoint.StaticPart ajc$tjp_0;
-   private static JoinPoint.StaticPart ajc$tjp_1;
-   private static JoinPoint.StaticPart ajc$tjp_2;
-   private static JoinPoint.StaticPart ajc$tjp_3;
+   private static JoinPoint.StaticPart fieldGetJoinPoint;
+   private static JoinPoint.StaticPart addFieldGetJoinPoint;
+   private static JoinPoint.StaticPart putFieldGetJoinPoint;
+   private static JoinPoint.StaticPart fieldSetJoinPoint;
 
    public MutableMap<City, MutableList<MutableMap<Telefon, NatuerlichePerson>>> getTelefonbuchMapsPerCity() {
-      return mapsFieldAdvice(this, this, AnyTypeDbAspect.aspectOf(), this, null, ajc$tjp_0);
+      return mapsFieldAdvice(this, this, AnyTypeDbAspect.aspectOf(), this, null, fieldGetJoinPoint);
    }
 
    public void addTelefonbuchToCity(City city, Telefonbuch telefonbuch) {
-      MutableList telefonbuchList = (MutableList)mapsFieldAdviceForAdd(this, this, AnyTypeDbAspect.aspectOf(), this, null, ajc$tjp_1).get(city);
+      MutableList telefonbuchList = (MutableList)mapsFieldAdviceForAdd(this, this, AnyTypeDbAspect.aspectOf(), this, null, addFieldGetJoinPoint).get(city);
       if (telefonbuchList == null) {
          telefonbuchList = newPersistentListAdvice(this, AnyTypeDbAspect.aspectOf(), null);
          telefonbuchList.insert(telefonbuch.getEintraege());
-         mapsFieldAdviceForPut(this, this, AnyTypeDbAspect.aspectOf(), this, null, ajc$tjp_2).put(city, telefonbuchList);
+         mapsFieldAdviceForPut(this, this, AnyTypeDbAspect.aspectOf(), this, null, putFieldGetJoinPoint).put(city, telefonbuchList);
       } else {
          telefonbuchList.insert(telefonbuch.getEintraege());
       }
@@ -52,12 +52,12 @@ public class GlobalTelefonbuch extends AnyType {
             this.telefonbuchMapsPerCity = map;
          } finally {
             if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
-               AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, map, ajc$tjp_3);
+               AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, map, fieldSetJoinPoint);
             }
          }
       } finally {
          if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
-            AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$12$912e5bf0(this, map, ajc$tjp_3);
+            AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$12$912e5bf0(this, map, fieldSetJoinPoint);
          }
       }
    }
@@ -196,15 +196,15 @@ public class GlobalTelefonbuch extends AnyType {
       return new PersistentMap();
    }
 
-   private static void ajc$preClinit() {
+   private static void initJoinPoints() {
       Factory factory = new Factory("GlobalTelefonbuch.java", GlobalTelefonbuch.class);
-      ajc$tjp_0 = factory.makeSJP("field-get", factory.makeFieldSig("12", "telefonbuchMapsPerCity", "generated.model.de.fhdw.partner.GlobalTelefonbuch", "de.fhdw.wtf.context.model.collections.MutableMap"), 23);
-      ajc$tjp_1 = factory.makeSJP("field-get", factory.makeFieldSig("12", "telefonbuchMapsPerCity", "generated.model.de.fhdw.partner.GlobalTelefonbuch", "de.fhdw.wtf.context.model.collections.MutableMap"), 35);
-      ajc$tjp_2 = factory.makeSJP("field-get", factory.makeFieldSig("12", "telefonbuchMapsPerCity", "generated.model.de.fhdw.partner.GlobalTelefonbuch", "de.fhdw.wtf.context.model.collections.MutableMap"), 39);
-      ajc$tjp_3 = factory.makeSJP("field-set", factory.makeFieldSig("12", "telefonbuchMapsPerCity", "generated.model.de.fhdw.partner.GlobalTelefonbuch", "de.fhdw.wtf.context.model.collections.MutableMap"), 49);
+      fieldGetJoinPoint = factory.makeSJP("field-get", factory.makeFieldSig("12", "telefonbuchMapsPerCity", "generated.model.de.fhdw.partner.GlobalTelefonbuch", "de.fhdw.wtf.context.model.collections.MutableMap"), 23);
+      addFieldGetJoinPoint = factory.makeSJP("field-get", factory.makeFieldSig("12", "telefonbuchMapsPerCity", "generated.model.de.fhdw.partner.GlobalTelefonbuch", "de.fhdw.wtf.context.model.collections.MutableMap"), 35);
+      putFieldGetJoinPoint = factory.makeSJP("field-get", factory.makeFieldSig("12", "telefonbuchMapsPerCity", "generated.model.de.fhdw.partner.GlobalTelefonbuch", "de.fhdw.wtf.context.model.collections.MutableMap"), 39);
+      fieldSetJoinPoint = factory.makeSJP("field-set", factory.makeFieldSig("12", "telefonbuchMapsPerCity", "generated.model.de.fhdw.partner.GlobalTelefonbuch", "de.fhdw.wtf.context.model.collections.MutableMap"), 49);
    }
 
    static {
-      ajc$preClinit();
+      initJoinPoints();
    }
 }

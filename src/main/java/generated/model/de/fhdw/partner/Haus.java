@@ -17,12 +17,12 @@ import org.aspectj.runtime.reflect.Factory;
 
 public class Haus extends AnyType {
    private Str hausNummer;
-   private static JoinPoint.StaticPart ajc$tjp_0;
-   private static JoinPoint.StaticPart ajc$tjp_1;
-   private static JoinPoint.StaticPart ajc$tjp_2;
+   private static JoinPoint.StaticPart fieldGetJoinPoint;
+   private static JoinPoint.StaticPart setterFieldSetJoinPoint;
+   private static JoinPoint.StaticPart fieldSetJoinPoint;
 
    public Str getHausNummer() {
-      return hausNummerAdvice(this, this, AnyTypeDbAspect.aspectOf(), this, null, ajc$tjp_0);
+      return hausNummerAdvice(this, this, AnyTypeDbAspect.aspectOf(), this, null, fieldGetJoinPoint);
    }
 
    public void setHausNummer(Str hausNummer) {
@@ -32,12 +32,12 @@ public class Haus extends AnyType {
             this.hausNummer = hausNummer;
          } finally {
             if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
-               AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, hausNummer, ajc$tjp_1);
+               AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, hausNummer, setterFieldSetJoinPoint);
             }
          }
       } finally {
          if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
-            AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$10$16a12771(this, hausNummer, ajc$tjp_1);
+            AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$10$16a12771(this, hausNummer, setterFieldSetJoinPoint);
          }
       }
    }
@@ -48,12 +48,12 @@ public class Haus extends AnyType {
             this.hausNummer = hausNummer;
          } finally {
             if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
-               AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, hausNummer, ajc$tjp_2);
+               AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$4$5f533cc0(this, hausNummer, fieldSetJoinPoint);
             }
          }
       } finally {
          if (!AnyTypeDbAspect.ajc$cflowCounter$0.isValid()) {
-            AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$10$16a12771(this, hausNummer, ajc$tjp_2);
+            AnyTypeDbAspect.aspectOf().ajc$after$de_fhdw_wtf_context_model_AnyTypeDbAspect$10$16a12771(this, hausNummer, fieldSetJoinPoint);
          }
       }
 
@@ -86,14 +86,14 @@ public class Haus extends AnyType {
       }
    }
 
-   private static void ajc$preClinit() {
+   private static void initJoinPoints() {
       Factory factory = new Factory("Haus.java", Haus.class);
-      ajc$tjp_0 = factory.makeSJP("field-get", factory.makeFieldSig("2", "hausNummer", "generated.model.de.fhdw.partner.Haus", "de.fhdw.wtf.context.model.Str"), 21);
-      ajc$tjp_1 = factory.makeSJP("field-set", factory.makeFieldSig("2", "hausNummer", "generated.model.de.fhdw.partner.Haus", "de.fhdw.wtf.context.model.Str"), 31);
-      ajc$tjp_2 = factory.makeSJP("field-set", factory.makeFieldSig("2", "hausNummer", "generated.model.de.fhdw.partner.Haus", "de.fhdw.wtf.context.model.Str"), 41);
+      fieldGetJoinPoint = factory.makeSJP("field-get", factory.makeFieldSig("2", "hausNummer", "generated.model.de.fhdw.partner.Haus", "de.fhdw.wtf.context.model.Str"), 21);
+      setterFieldSetJoinPoint = factory.makeSJP("field-set", factory.makeFieldSig("2", "hausNummer", "generated.model.de.fhdw.partner.Haus", "de.fhdw.wtf.context.model.Str"), 31);
+      fieldSetJoinPoint = factory.makeSJP("field-set", factory.makeFieldSig("2", "hausNummer", "generated.model.de.fhdw.partner.Haus", "de.fhdw.wtf.context.model.Str"), 41);
    }
 
    static {
-      ajc$preClinit();
+      initJoinPoints();
    }
 }

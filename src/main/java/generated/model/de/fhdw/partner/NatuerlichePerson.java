@@ -247,9 +247,9 @@ public class NatuerlichePerson extends AnyType {
 	}
 	
 	static {
-		ajc$preClinit();
+		initJoinPoints();
 	}
-	private static void ajc$preClinit() {
+	private static void initJoinPoints() {
 		Factory factory = new Factory("NatuerlichePerson.java", NatuerlichePerson.class);
 		getKanalJoinPoint = factory.makeSJP("field-get", factory.makeFieldSig("2", "kanal", "generated.model.de.fhdw.partner.NatuerlichePerson", "de.fhdw.wtf.context.model.collections.MutableList"), 31);
 		setKanalJoinPoint = factory.makeSJP("field-set", factory.makeFieldSig("2", "kanal", "generated.model.de.fhdw.partner.NatuerlichePerson", "de.fhdw.wtf.context.model.collections.MutableList"), 41);
