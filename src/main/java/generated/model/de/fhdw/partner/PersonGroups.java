@@ -70,23 +70,23 @@ public class PersonGroups extends AnyType
       return new MutableList( );
     }
 
-    private static final MutableList newPersistentPersonGroupsList( final PersonGroups this_0, final AnyTypeDbAspect anyTypeDbAspect, final AroundClosure aroundClosure )
+    private static final MutableList newPersistentPersonGroupsList( final PersonGroups self, final AnyTypeDbAspect anyTypeDbAspect, final AroundClosure aroundClosure )
     {
       return new PersistentList( );
     }
 
-    private static final MutableList readPersonGroupsForAdd( final PersonGroups this_0, final PersonGroups that )
+    private static final MutableList readPersonGroupsForAdd( final PersonGroups self, final PersonGroups that )
     {
       return that.personGroups;
     }
 
-    private static final MutableList fetchPersonGroupsForAdd( final PersonGroups this_0, final PersonGroups that, final AnyTypeDbAspect anyTypeDbAspect, final AnyType target, final AroundClosure aroundClosure, final org.aspectj.lang.JoinPoint.StaticPart joinPointStaticPart )
+    private static final MutableList fetchPersonGroupsForAdd( final PersonGroups self, final PersonGroups that, final AnyTypeDbAspect anyTypeDbAspect, final AnyType target, final AroundClosure aroundClosure, final org.aspectj.lang.JoinPoint.StaticPart joinPointStaticPart )
     {
       final FieldSignature signature = (FieldSignature)joinPointStaticPart.getSignature();
       final String attributeName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature( anyTypeDbAspect, signature.toString( ) );
       if ( AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).contains( attributeName ) )
       {
-        return PersonGroups.readPersonGroupsForAdd( this_0, (PersonGroups) target );
+        return PersonGroups.readPersonGroupsForAdd( self, (PersonGroups) target );
       }
       Collection possibleTuples = TransactionManager.getContext( ).get( target.getObject( ), attributeName );
       AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( attributeName );
@@ -116,18 +116,18 @@ public class PersonGroups extends AnyType
       }
     }
 
-    private static final MutableList readPersonGroupsForGet( final PersonGroups this_0, final PersonGroups that )
+    private static final MutableList readPersonGroupsForGet( final PersonGroups self, final PersonGroups that )
     {
       return that.personGroups;
     }
 
-    private static final MutableList fetchPersonGroupsForGet( final PersonGroups this_0, final PersonGroups that, final AnyTypeDbAspect anyTypeDbAspect, final AnyType target, final AroundClosure aroundClosure, final org.aspectj.lang.JoinPoint.StaticPart joinPointStaticPart )
+    private static final MutableList fetchPersonGroupsForGet( final PersonGroups self, final PersonGroups that, final AnyTypeDbAspect anyTypeDbAspect, final AnyType target, final AroundClosure aroundClosure, final org.aspectj.lang.JoinPoint.StaticPart joinPointStaticPart )
     {
       final FieldSignature signature = (FieldSignature)joinPointStaticPart.getSignature();
       final String attributeName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature( anyTypeDbAspect, signature.toString( ) );
       if ( AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).contains( attributeName ) )
       {
-        return PersonGroups.readPersonGroupsForGet( this_0, (PersonGroups) target );
+        return PersonGroups.readPersonGroupsForGet( self, (PersonGroups) target );
       }
       Collection possibleTuples = TransactionManager.getContext( ).get( target.getObject( ), attributeName );
       AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).add( attributeName );

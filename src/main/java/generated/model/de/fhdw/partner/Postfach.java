@@ -81,18 +81,18 @@ public class Postfach extends Kommunikationskanal
       return sb.append( Postfach.fetchStadt( this, this, AnyTypeDbAspect.aspectOf(), this, null, Postfach.stadtGetJoinPoint ).toString( ) ).toString( );
     }
 
-    private static final Int readNr( final Postfach this_1, final Postfach that )
+    private static final Int readNr( final Postfach self, final Postfach that )
     {
       return that.nr;
     }
 
-    private static final Int fetchNr( final Postfach this_1, final Postfach that, final AnyTypeDbAspect anyTypeDbAspect, final AnyType target, final AroundClosure aroundClosure, final org.aspectj.lang.JoinPoint.StaticPart joinPointStaticPart )
+    private static final Int fetchNr( final Postfach self, final Postfach that, final AnyTypeDbAspect anyTypeDbAspect, final AnyType target, final AroundClosure aroundClosure, final org.aspectj.lang.JoinPoint.StaticPart joinPointStaticPart )
     {
       final FieldSignature signature = (FieldSignature)joinPointStaticPart.getSignature();
       final String attributeName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature( anyTypeDbAspect, signature.toString( ) );
 
       if ( AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).contains( attributeName ) ) {
-        return Postfach.readNr( this_1, (Postfach) target );
+        return Postfach.readNr( self, (Postfach) target );
       }
 
       final Collection possibleTuples = TransactionManager.getContext( ).get( target.getObject( ), attributeName );
@@ -111,18 +111,18 @@ public class Postfach extends Kommunikationskanal
       }
     }
 
-    private static final Str readStadt( final Postfach this_1, final Postfach that )
+    private static final Str readStadt( final Postfach self, final Postfach that )
     {
       return that.stadt;
     }
 
-    private static final Str fetchStadt( final Postfach this_1, final Postfach that, final AnyTypeDbAspect anyTypeDbAspect, final AnyType target, final AroundClosure aroundClosure, final org.aspectj.lang.JoinPoint.StaticPart joinPointStaticPart )
+    private static final Str fetchStadt( final Postfach self, final Postfach that, final AnyTypeDbAspect anyTypeDbAspect, final AnyType target, final AroundClosure aroundClosure, final org.aspectj.lang.JoinPoint.StaticPart joinPointStaticPart )
     {
       final FieldSignature signature = (FieldSignature)joinPointStaticPart.getSignature();
       final String attributeName = AnyTypeDbAspect.ajc$inlineAccessMethod$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyTypeDbAspect$stripSignature( anyTypeDbAspect, signature.toString( ) );
 
       if ( AnyTypeDbAspect.ajc$interFieldGetDispatch$de_fhdw_wtf_context_model_AnyTypeDbAspect$de_fhdw_wtf_context_model_AnyType$valid( target ).contains( attributeName ) ) {
-        return Postfach.readStadt( this_1, (Postfach) target );
+        return Postfach.readStadt( self, (Postfach) target );
       }
 
       final Collection possibleTuples = TransactionManager.getContext( ).get( target.getObject( ), attributeName );
